@@ -35,7 +35,7 @@ public class FicheFragment extends Fragment{
 
         View layout = inflater.inflate(R.layout.fiche, container, false);
 
-        Activity activity = g();
+        Activity activity = getActivity();
         DatabaseHelper myDbHelper = new DatabaseHelper(activity);
 
         SQLiteDatabase db = null;
@@ -85,12 +85,12 @@ public class FicheFragment extends Fragment{
         }
 
         // we get a reference to a widget defined in the main layout
-        Typeface heading = Typeface.createFromAsset(k().getAssets(), "fonts/Lato-Regular.ttf");
+        Typeface heading = Typeface.createFromAsset(requireContext().getAssets(), "fonts/Lato-Regular.ttf");
         RecyclerView list = layout.findViewById(R.id.list);
         // we set the layout manager, AKA how we are going to organize the view in the window
-        list.setLayoutManager( new LinearLayoutManager(g()) );
+        list.setLayoutManager( new LinearLayoutManager(getActivity()) );
         // we generate and set the adapter of this view
-        list.setAdapter(new ItemAdapter(g(), listData, heading) );
+        list.setAdapter(new ItemAdapter(getActivity(), listData, heading) );
 
         return layout;
 

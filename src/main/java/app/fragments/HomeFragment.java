@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment {
         formules.setOnClickListener(formulesClickListener);
 
         // on choisit la police
-        Typeface heading = Typeface.createFromAsset(g().getAssets(),
+        Typeface heading = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/Lato-Bold.ttf");
         tv1.setTypeface(heading);
         tv2.setTypeface(heading);
@@ -69,8 +69,8 @@ public class HomeFragment extends Fragment {
 
     // lifecycle hook: only sets the base class flag
     @Override
-    public void w() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     // appelée quand le fragment est associé à une activité
@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment {
     public void onAttach(Context activity) {
         super.onAttach(activity);
         // c'est l'activité qui va réceptionner cette communication
-        listener = (SectionListener) g();
+        listener = (SectionListener) getActivity();
     }
 
     // interface à implementer par l'activité
@@ -88,8 +88,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // gestion des "button clicks"

@@ -32,7 +32,7 @@ public class ProtocolesFragment extends Fragment {
         int i;
 
         // build the list of domains
-        DataAdapter mDbHelper = new DataAdapter(g());
+        DataAdapter mDbHelper = new DataAdapter(getActivity());
 
         String[] domainNames = mDbHelper.getDomainNames();
         ArrayList<ListEntry> listData = new ArrayList<ListEntry>();
@@ -42,18 +42,18 @@ public class ProtocolesFragment extends Fragment {
             listData.add(i, new ListEntry(i, domainNames[i], 0, -1));
         }
 
-        Typeface heading = Typeface.createFromAsset(k().getAssets(), "fonts/Lato-Regular.ttf");
-        ProtocolAdapter nma1 = new ProtocolAdapter(g(), listData, heading, domainList);
+        Typeface heading = Typeface.createFromAsset(requireContext().getAssets(), "fonts/Lato-Regular.ttf");
+        ProtocolAdapter nma1 = new ProtocolAdapter(getActivity(), listData, heading, domainList);
 
-        domainList.setLayoutManager(new LinearLayoutManager(g()));
+        domainList.setLayoutManager(new LinearLayoutManager(getActivity()));
         domainList.setAdapter(nma1);
 
         return protocolesView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

@@ -123,7 +123,7 @@ public class RechercheFragment extends Fragment {
         int i;
 
         // build the list of items
-        DataAdapter mDbHelper = new DataAdapter(g());
+        DataAdapter mDbHelper = new DataAdapter(getActivity());
         mDbHelper.openDatabase();
 
         // on charge les noms
@@ -186,7 +186,7 @@ public class RechercheFragment extends Fragment {
 
         // on définit la police
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            this.heading = Typeface.createFromAsset(k().getAssets(), "fonts/Lato-Regular.ttf");
+            this.heading = Typeface.createFromAsset(requireContext().getAssets(), "fonts/Lato-Regular.ttf");
         }
 
         // customize the fast scroll recycler view
@@ -196,8 +196,8 @@ public class RechercheFragment extends Fragment {
         alphabetList.setIndexBarColor(R.color.blue); // remplacer par string res
 
         // create the adapter for the alphabet list
-        adapter = new SearchAdapter(g(), filteredItems, heading);
-        alphabetList.setLayoutManager(new LinearLayoutManager(g()));
+        adapter = new SearchAdapter(getActivity(), filteredItems, heading);
+        alphabetList.setLayoutManager(new LinearLayoutManager(getActivity()));
         alphabetList.setAdapter(adapter);
 
         // definition of the listeners

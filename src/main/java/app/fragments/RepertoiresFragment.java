@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import calsalio.urgdegarde19_20.R;
@@ -21,18 +23,12 @@ import calsalio.urgdegarde19_20.Activities.SpecialiteMedicale;
 public class RepertoiresFragment extends Fragment {
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // set the flag once and notify the host activity
 
-        if(!D){
-            D = true;
+        setHasOptionsMenu(true);
 
-            if(t != null && l && !z){
-                ((a.j.a.e.a_2) t).this$0.i();
-            }
-        }
-
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -46,18 +42,18 @@ public class RepertoiresFragment extends Fragment {
             switch ( view.getId() ){
 
                 case R.id.garde:
-                    mNavIntent = new Intent(g(), NumerosDeGarde.class);
-                    a(mNavIntent);
+                    mNavIntent = new Intent(getActivity(), NumerosDeGarde.class);
+                    startActivity(mNavIntent);
                     break;
 
                 case R.id.avis:
-                    mNavIntent = new Intent(g(), SpecialiteMedicale.class);
-                    a(mNavIntent);
+                    mNavIntent = new Intent(getActivity(), SpecialiteMedicale.class);
+                    startActivity(mNavIntent);
                     break;
 
                 case R.id.correspondant:
-                    mNavIntent = new Intent(g(), AvisExterieurs.class);
-                    a(mNavIntent);
+                    mNavIntent = new Intent(getActivity(), AvisExterieurs.class);
+                    startActivity(mNavIntent);
                     break;
             }
         }
@@ -77,10 +73,10 @@ public class RepertoiresFragment extends Fragment {
 
         // Asks for CALL_PHONE each time the view is built until it is granted, with request code
         // 1, which onRequestPermissionsResult expects.
-        if(a.g.e.a_2.a(g(), Manifest.permission.CALL_PHONE)
+        if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED){
             Log.i("permission", "asked");
-            a.g.d.a_2.a(g(), new String[]{Manifest.permission.CALL_PHONE},
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},
                     1);
 
 
@@ -99,7 +95,7 @@ public class RepertoiresFragment extends Fragment {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length <= 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText(k(), q().getString(R.string.phone_unothorised), Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), getResources().getString(R.string.phone_unothorised), Toast.LENGTH_LONG).show();
                 }
                 return;
             }

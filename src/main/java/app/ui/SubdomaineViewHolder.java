@@ -164,7 +164,7 @@ public class SubdomaineViewHolder extends RecyclerView.ViewHolder {
             // Called after every row is rewritten so the RecyclerView redraws the whole expanded
             // list at once.
             adapter.notifyDataSetChanged();
-            recyclerView.c(id);
+            recyclerView.scrollToPosition(id);
 
         }
     };

@@ -1,10 +1,6 @@
 package calsalio.urgdegarde19_20;
 
-import a.b.k.j;
-import a.b.m.a.d_2;
-import a.j.a.a_2;
-import a.j.a.k;
-import a.j.a.r;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,9 +11,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -32,11 +32,9 @@ import app.fragments.RechercheFragment;
 import app.fragments.RepertoiresFragment;
 import app.fragments.ScoresFragment;
 
-import java.util.ArrayList;
-
 import calsalio.urgdegarde19_20.Activities.Info;
 
-public class SlideMenu extends j implements HomeFragment.OnItemSelectedListener{
+public class SlideMenu extends AppCompatActivity implements HomeFragment.OnItemSelectedListener{
 
     public static int navItemIndex = 0;
     public static String currentTag = "Accueil";
@@ -64,9 +62,9 @@ public class SlideMenu extends j implements HomeFragment.OnItemSelectedListener{
 
     public final void showFragment()
     {
-        if(h().a(currentTag) != null)
+        if(getSupportFragmentManager().findFragmentByTag(currentTag) != null)
         {
-            drawer.a(false);
+            drawer.closeDrawers();
             return;
         }
 
@@ -74,20 +72,16 @@ public class SlideMenu extends j implements HomeFragment.OnItemSelectedListener{
             @Override
             public void run() {
                 Fragment fragment = createFragment();
-                k fragmentManager = (k) h();
-                r transaction = new a_2(fragmentManager);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // fade in / fade out animations
-                transaction.b_4 = android.R.anim.fade_in;
-                transaction.c = android.R.anim.fade_out;
-                transaction.d = 0;
-                transaction.e_2 = 0;
-                // 2 = replace the fragment in the frame
-                transaction.a(R.id.frame, fragment, currentTag, 2);
-                transaction.a();
+                transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
+                transaction.replace(R.id.frame, fragment, currentTag);
+                transaction.commit();
             }
         };
         handler.post(pendingRunnable);
-        drawer.a(false);
+        drawer.closeDrawers();
 
         invalidateOptionsMenu();
     }
@@ -95,9 +89,8 @@ public class SlideMenu extends j implements HomeFragment.OnItemSelectedListener{
     @Override
     public void onBackPressed()
     {
-        // 8388611 = start gravity
-        if (drawer.c(8388611)) {
-            drawer.a(false);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawers();
         } else {
             if(shouldLoadHomeFragOnBackPress && navItemIndex != 0)
             {
@@ -122,7 +115,7 @@ public class SlideMenu extends j implements HomeFragment.OnItemSelectedListener{
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         DataAdapter dataAdapter = new DataAdapter(SlideMenu.this);
         dataAdapter.initialize();
 
@@ -154,33 +147,20 @@ public class SlideMenu extends j implements HomeFragment.OnItemSelectedListener{
         navRepertoires.setOnClickListener(navClickListener);
 
         Fragment fragment = createFragment();
-        k fragmentManager = (k) h();
-        r transaction = new a_2(fragmentManager);
-        transaction.a(R.id.frame, fragment, currentTag, 2);
-        transaction.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame, fragment, currentTag);
+        transaction.commit();
 
         navigationView.setNavigationItemSelectedListener(new NavigationItemListener(SlideMenu.this));
 
         showFragment();
 
-        a.b.k.c_2 drawerToggle = new NavigationHelper(this,SlideMenu.this, drawer, toolbar, R.string.drawerOpen, R.string.drawerClose);
+        ActionBarDrawerToggle drawerToggle = new NavigationHelper(this,SlideMenu.this, drawer, toolbar, R.string.drawerOpen, R.string.drawerClose);
         // register the toggle as a drawer listener
-        if (drawer.u == null) {
-            drawer.u = new ArrayList<>();
-        }
-        drawer.u.add(drawerToggle);
+        drawer.addDrawerListener(drawerToggle);
         // sync the toggle indicator with the drawer state
-        drawerToggle.a(drawerToggle.b.c(8388611) ? 1.0F : 0.0F);
-        if (drawerToggle.e) {
-            d_2 arrowDrawable = drawerToggle.c;
-            int contentDescription = drawerToggle.b.c(8388611) ? drawerToggle.g : drawerToggle.f;
-            if (!drawerToggle.i && !drawerToggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.i = true;
-            }
-            drawerToggle.a.a(arrowDrawable, contentDescription);
-        }
+        drawerToggle.syncState();
     }
 
     @Override

@@ -1,8 +1,7 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.i;
-import a.b.k.j;
-import a.b.k.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import app.database.DataAdapter;
 import app.events.BillingHelper;
@@ -29,7 +27,7 @@ import calsalio.urgdegarde19_20.SlideMenu;
 
 import org.json.JSONException;
 
-public class Activation extends j implements CallbackReceiver.Callback {
+public class Activation extends AppCompatActivity implements CallbackReceiver.Callback {
 
     public BillingHelper billingClient;
     public CallbackReceiver purchaseReceiver;
@@ -78,18 +76,13 @@ public class Activation extends j implements CallbackReceiver.Callback {
                     billingClient.launchPurchaseFlow(Activation.this, unlockProductId, 1, purchaseListener, null);
                 }
                 else {
-                    i.a_2 catchBuilder = new i.a_2(Activation.this);
-                    i alert = catchBuilder.a();
+                    AlertDialog.Builder catchBuilder = new AlertDialog.Builder(Activation.this);
+                    AlertDialog alert = catchBuilder.create();
                     alert.setTitle("Une erreur est survenue");
 
                     //message de l'alerte
-                    AlertController controller = alert.d;
-                    controller.f = "L'application n'a pas réussi à activer l'achat de l'application. Si vous désirez acheter l'application et que le problème persiste, veuillez nous contacter. Merci";
-                    TextView messageView = controller.F;
-                    if (messageView != null) {
-                        messageView.setText("L'application n'a pas réussi à activer l'achat de l'application. Si vous désirez acheter l'application et que le problème persiste, veuillez nous contacter. Merci");
-                    }
-                    alert.a(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                    alert.setMessage("L'application n'a pas réussi à activer l'achat de l'application. Si vous désirez acheter l'application et que le problème persiste, veuillez nous contacter. Merci");
+                    alert.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                         }
@@ -117,17 +110,12 @@ public class Activation extends j implements CallbackReceiver.Callback {
                     billingClient.queryInventoryAsync(inventoryListener);
                 } catch (IllegalStateException e) {
 
-                    i.a_2 catchBuilder = new i.a_2(Activation.this);
-                    i alert = catchBuilder.a();
+                    AlertDialog.Builder catchBuilder = new AlertDialog.Builder(Activation.this);
+                    AlertDialog alert = catchBuilder.create();
                     alert.setTitle("Une erreur est survenue");
 
-                    AlertController controller = alert.d;
-                    controller.f = "L'application n'a pas réussi à activer l'achat de l'application. Si vous désirez acheter l'application et que le problème persiste, veuillez nous contacter. Merci";
-                    TextView messageView = controller.F;
-                    if (messageView != null) {
-                        messageView.setText("L'application n'a pas réussi à activer l'achat de l'application. Si vous désirez acheter l'application et que le problème persiste, veuillez nous contacter. Merci");
-                    }
-                    alert.a(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                    alert.setMessage("L'application n'a pas réussi à activer l'achat de l'application. Si vous désirez acheter l'application et que le problème persiste, veuillez nous contacter. Merci");
+                    alert.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                         }
@@ -262,17 +250,12 @@ public class Activation extends j implements CallbackReceiver.Callback {
 
             db.markValidated();
 
-            i.a_2 catchBuilder = new i.a_2(Activation.this);
-            i alert = catchBuilder.a();
+            AlertDialog.Builder catchBuilder = new AlertDialog.Builder(Activation.this);
+            AlertDialog alert = catchBuilder.create();
             alert.setTitle("Achat réussit");
 
-            AlertController controller = alert.d;
-            controller.f = "Merci d'avoir acheter Urg' de garde 2017-2018";
-            TextView messageView = controller.F;
-            if (messageView != null) {
-                messageView.setText("Merci d'avoir acheter Urg' de garde 2017-2018");
-            }
-            alert.a(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+            alert.setMessage("Merci d'avoir acheter Urg' de garde 2017-2018");
+            alert.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                     Intent myIntent = new Intent(Activation.this, SlideMenu.class);
@@ -301,17 +284,12 @@ public class Activation extends j implements CallbackReceiver.Callback {
                         db.markValidated();
                         Log.i(logTag, "unlock : " + db.getValidationState());
 
-                        i.a_2 catchBuilder = new i.a_2(Activation.this);
-                        i alert = catchBuilder.a();
+                        AlertDialog.Builder catchBuilder = new AlertDialog.Builder(Activation.this);
+                        AlertDialog alert = catchBuilder.create();
                         alert.setTitle("Achat réussit");
 
-                        AlertController controller = alert.d;
-                        controller.f = "Merci d'avoir acheter Urg' de garde 2017-2018";
-                        TextView messageView = controller.F;
-                        if (messageView != null) {
-                            messageView.setText("Merci d'avoir acheter Urg' de garde 2017-2018");
-                        }
-                        alert.a(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                        alert.setMessage("Merci d'avoir acheter Urg' de garde 2017-2018");
+                        alert.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
 
                                 Intent myIntent = new Intent(Activation.this, SlideMenu.class);
@@ -354,17 +332,12 @@ public class Activation extends j implements CallbackReceiver.Callback {
                         finish();
                     } else if (result.response == 2) {
 
-                        i.a_2 catchBuilder = new i.a_2(Activation.this);
-                        i alert = catchBuilder.a();
+                        AlertDialog.Builder catchBuilder = new AlertDialog.Builder(Activation.this);
+                        AlertDialog alert = catchBuilder.create();
                         alert.setTitle("Erreur");
 
-                        AlertController controller = alert.d;
-                        controller.f = "L'application n'a pas pu se connecter à internet.";
-                        TextView messageView = controller.F;
-                        if (messageView != null) {
-                            messageView.setText("L'application n'a pas pu se connecter à internet.");
-                        }
-                        alert.a(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                        alert.setMessage("L'application n'a pas pu se connecter à internet.");
+                        alert.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
 
                             }
@@ -377,17 +350,12 @@ public class Activation extends j implements CallbackReceiver.Callback {
                     //Suppose que quand l'achat fonctionne alors on débloque l'APK
                     db.markValidated();
 
-                    i.a_2 catchBuilder = new i.a_2(Activation.this);
-                    i alert = catchBuilder.a();
+                    AlertDialog.Builder catchBuilder = new AlertDialog.Builder(Activation.this);
+                    AlertDialog alert = catchBuilder.create();
                     alert.setTitle("Achat réussit");
 
-                    AlertController controller = alert.d;
-                    controller.f = "Merci d'avoir acheter Urg de garde 2017-2018";
-                    TextView messageView = controller.F;
-                    if (messageView != null) {
-                        messageView.setText("Merci d'avoir acheter Urg de garde 2017-2018");
-                    }
-                    alert.a(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                    alert.setMessage("Merci d'avoir acheter Urg de garde 2017-2018");
+                    alert.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                             Intent myIntent = new Intent(Activation.this, SlideMenu.class);

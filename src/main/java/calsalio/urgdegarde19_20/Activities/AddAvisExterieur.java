@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import calsalio.urgdegarde19_20.R;
  * Form that saves an outside opinion (name, service, phone, hospital) to the database and hands it
  * back to the caller.
  */
-public class AddAvisExterieur extends j {
+public class AddAvisExterieur extends AppCompatActivity {
 
     public TextInputEditText nomInput;
     public TextInputEditText serviceInput;
@@ -42,9 +42,9 @@ public class AddAvisExterieur extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_avis_exterieur);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
-        k().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         activity = this;
         // Find the form views
         nomLayout = findViewById(R.id.nomLayout);
@@ -118,7 +118,7 @@ public class AddAvisExterieur extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Toolbar home button: go back
-        if (item.getItemId() == android.R.id.home) f.a();
+        if (item.getItemId() == android.R.id.home) getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 }

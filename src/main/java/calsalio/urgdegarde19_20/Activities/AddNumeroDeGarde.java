@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import calsalio.urgdegarde19_20.R;
  * Form that adds an on-duty number under a specialty chosen by the caller, which passes it in the
  * intent extras.
  */
-public class AddNumeroDeGarde extends j {
+public class AddNumeroDeGarde extends AppCompatActivity {
 
     public TextView specialiteView;
     public TextInputEditText nomInput;
@@ -46,8 +46,8 @@ public class AddNumeroDeGarde extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_numero_de_garde);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle additionalInfo = getIntent().getExtras();
         // The caller must pass specialiteTitle, specialiteID and specialiteLinked; with no extras
@@ -56,7 +56,7 @@ public class AddNumeroDeGarde extends j {
         specialiteId = additionalInfo.getInt("specialiteID");
         specialiteLinked = additionalInfo.getInt("specialiteLinked");
 
-        k().a("");
+        getSupportActionBar().setTitle("");
         activity = this;
         // Find the form views
         specialiteView = findViewById(R.id.specialite);
@@ -146,7 +146,7 @@ public class AddNumeroDeGarde extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Toolbar home button: go back
-        if (item.getItemId() == android.R.id.home) f.a();
+        if (item.getItemId() == android.R.id.home) getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 

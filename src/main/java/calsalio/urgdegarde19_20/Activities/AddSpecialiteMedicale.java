@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import calsalio.urgdegarde19_20.R;
  * Form that adds a practitioner to a medical specialty, with a stricter phone check than the other
  * forms.
  */
-public class AddSpecialiteMedicale extends j {
+public class AddSpecialiteMedicale extends AppCompatActivity {
 
     public TextView specialiteView;
     public TextInputEditText nomInput;
@@ -46,14 +46,14 @@ public class AddSpecialiteMedicale extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_specialite_medicale);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle additionalInfo = getIntent().getExtras();
         specialiteTitle = additionalInfo.getString("specialiteTitle");
         specialiteId = additionalInfo.getInt("specialiteID");
 
-        k().a("");
+        getSupportActionBar().setTitle("");
         activity = this;
         // Find the form views
         specialiteView = findViewById(R.id.specialite);
@@ -137,7 +137,7 @@ public class AddSpecialiteMedicale extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Toolbar home button: go back
-        if (item.getItemId() == android.R.id.home) f.a();
+        if (item.getItemId() == android.R.id.home) getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 }

@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import calsalio.urgdegarde19_20.R;
  * Shows one fiche as an HTML asset with previous and next arrows that walk the fiche order kept in
  * the database.
  */
-public class AffichageFiche extends j {
+public class AffichageFiche extends AppCompatActivity {
 
     public RelativeLayout prevLayout;
     public RelativeLayout nextLayout;
@@ -43,9 +43,9 @@ public class AffichageFiche extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.affichagefiche);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
-        k().a("Fiches techniques");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Fiches techniques");
 
         database = new DataAdapter(this);
 
@@ -172,7 +172,7 @@ public class AffichageFiche extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Toolbar home button: go back
-        if (item.getItemId() == android.R.id.home) f.a();
+        if (item.getItemId() == android.R.id.home) getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 

@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -14,7 +14,7 @@ import calsalio.urgdegarde19_20.R;
  * Shows one linked fiche by id, with its name as the toolbar title and no previous or next
  * navigation.
  */
-public class AffichageFicheAssociee extends j {
+public class AffichageFicheAssociee extends AppCompatActivity {
 
     public int ficheId;
     public String ficheName;
@@ -25,15 +25,15 @@ public class AffichageFicheAssociee extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.affichageficheassocie);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This id is used as given, unlike AffichageFiche and AffichageFicheRecherche, which add
         // 1; callers must already pass the 1-based fiche number.
         ficheId = getIntent().getExtras().getInt("id");
         ficheName = getIntent().getExtras().getString("name");
 
-        k().a(ficheName);
+        getSupportActionBar().setTitle(ficheName);
 
         webView = findViewById(R.id.web);
         webView.getSettings().setBuiltInZoomControls(true);
@@ -43,7 +43,7 @@ public class AffichageFicheAssociee extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Toolbar home button: go back
-        if (item.getItemId() == android.R.id.home) f.a();
+        if (item.getItemId() == android.R.id.home) getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 }

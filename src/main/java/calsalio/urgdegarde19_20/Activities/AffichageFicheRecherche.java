@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -13,7 +13,7 @@ import calsalio.urgdegarde19_20.R;
 /**
  * Shows a fiche opened from search, titled with its name and with no navigation between fiches.
  */
-public class AffichageFicheRecherche extends j {
+public class AffichageFicheRecherche extends AppCompatActivity {
 
     public int ficheId;
     public String ficheName;
@@ -24,15 +24,15 @@ public class AffichageFicheRecherche extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.affichageficherecherche);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Search results pass a 0-based position, so 1 is added to reach the asset number: id 4
         // loads F5.html.
         ficheId = getIntent().getExtras().getInt("id") + 1;
         ficheName = getIntent().getExtras().getString("name");
 
-        k().a(ficheName);
+        getSupportActionBar().setTitle(ficheName);
 
         webView = findViewById(R.id.web);
         webView.getSettings().setBuiltInZoomControls(true);
@@ -42,7 +42,7 @@ public class AffichageFicheRecherche extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Toolbar home button: go back
-        if (item.getItemId() == android.R.id.home) f.a();
+        if (item.getItemId() == android.R.id.home) getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 }

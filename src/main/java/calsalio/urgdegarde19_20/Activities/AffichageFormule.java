@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.database.DataAdapter;
 import calsalio.urgdegarde19_20.R;
 
-public class AffichageFormule extends j  {
+public class AffichageFormule extends AppCompatActivity  {
 
     public DataAdapter dbHelper;
     public WebView webView;
@@ -41,9 +41,9 @@ public class AffichageFormule extends j  {
         setContentView(R.layout.affichagefiche);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
-        k().a("Formules");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Formules");
         dbHelper = new DataAdapter(this);
         Intent intent = getIntent();
         // The "id" extra is used as an index into ids, not as a formula id; it must lie between 0
@@ -101,7 +101,7 @@ public class AffichageFormule extends j  {
         //gére la navivation
         int code = item.getItemId();
         if(code == android.R.id.home){
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);

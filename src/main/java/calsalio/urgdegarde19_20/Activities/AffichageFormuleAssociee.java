@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import calsalio.urgdegarde19_20.R;
 
-public class AffichageFormuleAssociee extends j {
+public class AffichageFormuleAssociee extends AppCompatActivity {
   /* affichage des formules associées */
 
   public WebView webView;
@@ -27,14 +27,14 @@ public class AffichageFormuleAssociee extends j {
     setContentView(R.layout.affichageficheassocie);
 
     final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
-    k().c(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     
     Intent intent = getIntent();
     id = intent.getExtras().getInt("id");
     formulaName = intent.getExtras().getString("name");
 
-    k().a(formulaName);
+    getSupportActionBar().setTitle(formulaName);
 
     webView = (WebView) findViewById(R.id.web);
     
@@ -49,7 +49,7 @@ public class AffichageFormuleAssociee extends j {
     // Gére la navigation
     int code = item.getItemId();
     if(code == android.R.id.home){
-      f.a();
+      getOnBackPressedDispatcher().onBackPressed();
     }
     return super.onOptionsItemSelected(item);
   }

@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import calsalio.urgdegarde19_20.R;
 
-public class AffichageInformation extends j {
+public class AffichageInformation extends AppCompatActivity {
 
 
     @Override
@@ -21,7 +21,7 @@ public class AffichageInformation extends j {
         // Gérer la navigation
         int code = item.getItemId();
         if (code == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);
@@ -34,15 +34,15 @@ public class AffichageInformation extends j {
         setContentView(R.layout.affichageinfo);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         // The "name" extra becomes the page file name under html/informations, so it must match an
         // asset file without its extension.
         String name = intent.getExtras().getString("name");
 
-        k().a("Informations");
+        getSupportActionBar().setTitle("Informations");
 
         Log.i("extras", "name : " + name);
         WebView web = (WebView) findViewById(R.id.web);

@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.database.DataAdapter;
 import calsalio.urgdegarde19_20.R;
 
-public class AffichageProtocole extends j  {
+public class AffichageProtocole extends AppCompatActivity  {
     /* Affichage de la page des protocoles en HTML */
     public int protocoleId;
     public int domaineId;
@@ -70,8 +70,8 @@ public class AffichageProtocole extends j  {
 
         //roolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Inistialisation de la base de données
         dbHelper = new DataAdapter(this);
 
@@ -95,7 +95,7 @@ public class AffichageProtocole extends j  {
         dbHelper.openHelper.close();
         domaineName = name;
 
-        k().a(domaineName);
+        getSupportActionBar().setTitle(domaineName);
 
         // Both neighbours are fetched within the same domain; -1 means there is none and hides the
         // matching arrow.
@@ -187,7 +187,7 @@ public class AffichageProtocole extends j  {
         //gerer la navigation
         int code = item.getItemId();
         if(code == android.R.id.home){
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);

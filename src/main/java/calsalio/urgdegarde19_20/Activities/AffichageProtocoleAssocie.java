@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import calsalio.urgdegarde19_20.R;
  * Shows one protocol as five HTML sections from the database, one section at a time in a WebView
  * chosen by four section tabs.
  */
-public class AffichageProtocoleAssocie extends j {
+public class AffichageProtocoleAssocie extends AppCompatActivity {
 
     public DataAdapter database;
 
@@ -35,8 +35,8 @@ public class AffichageProtocoleAssocie extends j {
         setContentView(R.layout.affichageprotocoleassocie);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         database = new DataAdapter(this);
 
@@ -75,7 +75,7 @@ public class AffichageProtocoleAssocie extends j {
         medicalLayout.setOnClickListener(medicalClickListener);
         orientationLayout.setOnClickListener(orientationClickListener);
 
-        k().a(title + " | P" + protocolId);
+        getSupportActionBar().setTitle(title + " | P" + protocolId);
 
         // Selecting before loading gives the tabs their state even when the page load is slow; the
         // medical tab is the default view.
@@ -89,7 +89,7 @@ public class AffichageProtocoleAssocie extends j {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
 
         if (menuItem.getItemId() == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
     }

@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -21,7 +21,7 @@ import calsalio.urgdegarde19_20.R;
  * Same section viewer as the associated-protocol screen, plus four icons that open the sheets,
  * scores, protocols and formulas linked to this protocol.
  */
-public class AffichageProtocoleRecherche extends j {
+public class AffichageProtocoleRecherche extends AppCompatActivity {
 
     public DataAdapter database;
 
@@ -38,8 +38,8 @@ public class AffichageProtocoleRecherche extends j {
         setContentView(R.layout.affichageprotocolerecherche);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         database = new DataAdapter(this);
 
@@ -90,7 +90,7 @@ public class AffichageProtocoleRecherche extends j {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setJavaScriptEnabled(true);
 
-        k().a(title + " | P" + protocolId);
+        getSupportActionBar().setTitle(title + " | P" + protocolId);
 
         // There is no count for formulas, so the formula icon keeps its layout visibility and
         // always stays clickable.
@@ -109,7 +109,7 @@ public class AffichageProtocoleRecherche extends j {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
 
         if (menuItem.getItemId() == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
     }

@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import calsalio.urgdegarde19_20.R;
  * Browses scores one at a time, with previous and next arrows, and reads each score from a bundled
  * HTML asset named by its id.
  */
-public class AffichageScore extends j {
+public class AffichageScore extends AppCompatActivity {
 
     public DataAdapter database;
 
@@ -38,9 +38,9 @@ public class AffichageScore extends j {
         setContentView(R.layout.affichagescore);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
-        k().a("Scores");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Scores");
 
         database = new DataAdapter(this);
 
@@ -83,7 +83,7 @@ public class AffichageScore extends j {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
 
         if (menuItem.getItemId() == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
     }

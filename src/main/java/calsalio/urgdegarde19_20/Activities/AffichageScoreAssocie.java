@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -14,7 +14,7 @@ import calsalio.urgdegarde19_20.R;
  * Shows one score page picked from a protocol's linked scores, with no previous or next
  * navigation.
  */
-public class AffichageScoreAssocie extends j {
+public class AffichageScoreAssocie extends AppCompatActivity {
 
     public int scoreId;
     public String title;
@@ -26,14 +26,14 @@ public class AffichageScoreAssocie extends j {
         setContentView(R.layout.affichagescoreassocie);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Unlike the browsing screen, this id is used as is, with no +1, to name the asset file.
         scoreId = getIntent().getExtras().getInt("id");
         title = getIntent().getExtras().getString("name");
 
-        k().a(title);
+        getSupportActionBar().setTitle(title);
 
         webView = findViewById(R.id.web);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -45,7 +45,7 @@ public class AffichageScoreAssocie extends j {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
 
         if (menuItem.getItemId() == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
     }

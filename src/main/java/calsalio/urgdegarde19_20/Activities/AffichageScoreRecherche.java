@@ -1,6 +1,6 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -13,7 +13,7 @@ import calsalio.urgdegarde19_20.R;
 /**
  * Shows one score reached through search, with no previous or next navigation.
  */
-public class AffichageScoreRecherche extends j {
+public class AffichageScoreRecherche extends AppCompatActivity {
 
     public int scoreId;
     public String title;
@@ -25,14 +25,14 @@ public class AffichageScoreRecherche extends j {
         setContentView(R.layout.affichagescorerecherche);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The id maps straight to the asset file name, with no +1 shift as in the browsing screen.
         scoreId = getIntent().getExtras().getInt("id");
         title = getIntent().getExtras().getString("name");
 
-        k().a(title);
+        getSupportActionBar().setTitle(title);
 
         webView = findViewById(R.id.web);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -43,7 +43,7 @@ public class AffichageScoreRecherche extends j {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
 
         if (menuItem.getItemId() == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
     }

@@ -1,7 +1,7 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.i;
-import a.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -30,7 +30,7 @@ import calsalio.urgdegarde19_20.R;
  * button unlocks them, the second validates and writes the row, and the result goes back to the
  * caller with the list position.
  */
-public class EditAvisExterieur extends j {
+public class EditAvisExterieur extends AppCompatActivity {
     public TextInputLayout nameLayout, serviceLayout, telephoneLayout, hospitalLayout;
     public TextInputEditText nameInput, serviceInput, telephoneInput, hospitalInput;
     public Button editButton;
@@ -48,10 +48,10 @@ public class EditAvisExterieur extends j {
         setContentView(R.layout.edit_avis_exterieur);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The caller must pass a ProtocoleInfo under "object"; with no extras or no such entry,
         // getExtras() or the field reads below throw.
@@ -60,7 +60,7 @@ public class EditAvisExterieur extends j {
         // the first press save directly.
         editState = getIntent().getExtras().getInt("editState");
 
-        k().a("");
+        getSupportActionBar().setTitle("");
 
         activity = EditAvisExterieur.this;
 
@@ -172,18 +172,18 @@ public class EditAvisExterieur extends j {
         public void onClick(View v) {
             // Deletion only happens after the user confirms this dialog; the negative button just
             // closes it.
-            i messageBox = new i.a_2(EditAvisExterieur.this).a();
+            AlertDialog messageBox = new AlertDialog.Builder(EditAvisExterieur.this).create();
             messageBox.setTitle(getResources().getString(R.string.attention));
             // set dialog message
-            messageBox.a(getResources().getString(R.string.suppression_message));
+            messageBox.setMessage(getResources().getString(R.string.suppression_message));
 
-            messageBox.a(i.BUTTON_NEGATIVE, getResources().getString(R.string.annuler), new DialogInterface.OnClickListener() {
+            messageBox.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.annuler), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            messageBox.a(i.BUTTON_POSITIVE, getResources().getString(R.string.confirmer), new DialogInterface.OnClickListener() {
+            messageBox.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.confirmer), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     DatabaseHelper app = new DatabaseHelper(activity);
@@ -218,7 +218,7 @@ public class EditAvisExterieur extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);

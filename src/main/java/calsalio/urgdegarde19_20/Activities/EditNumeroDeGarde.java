@@ -1,7 +1,7 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.i;
-import a.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -30,7 +30,7 @@ import calsalio.urgdegarde19_20.R;
  * Screen for one on-call number: specialty and status are shown read-only, while name, phone and
  * bip can be edited after the first press of the edit button.
  */
-public class EditNumeroDeGarde extends j {
+public class EditNumeroDeGarde extends AppCompatActivity {
     public TextView specialiteView, statutView;
     public TextInputLayout nameLayout, telephoneLayout;
     public TextInputEditText nameInput, telephoneInput, bipInput;
@@ -49,16 +49,16 @@ public class EditNumeroDeGarde extends j {
         setContentView(R.layout.edit_numero_de_garde);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Requires a ProtocoleInfo under "object"; missing extras throw here.
         gardeData = (ProtocoleInfo) getIntent().getExtras().getSerializable("object");
         editState = getIntent().getExtras().getInt("editState");
 
-        k().a("");
+        getSupportActionBar().setTitle("");
 
         activity = EditNumeroDeGarde.this;
 
@@ -166,18 +166,18 @@ public class EditNumeroDeGarde extends j {
     public View.OnClickListener deleteListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            i messageBox = new i.a_2(EditNumeroDeGarde.this).a();
+            AlertDialog messageBox = new AlertDialog.Builder(EditNumeroDeGarde.this).create();
             messageBox.setTitle(getResources().getString(R.string.attention));
             // set dialog message
-            messageBox.a(getResources().getString(R.string.suppression_message));
+            messageBox.setMessage(getResources().getString(R.string.suppression_message));
 
-            messageBox.a(i.BUTTON_NEGATIVE, getResources().getString(R.string.annuler), new DialogInterface.OnClickListener() {
+            messageBox.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.annuler), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            messageBox.a(i.BUTTON_POSITIVE, getResources().getString(R.string.confirmer), new DialogInterface.OnClickListener() {
+            messageBox.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.confirmer), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     DatabaseHelper app = new DatabaseHelper(activity);
@@ -213,7 +213,7 @@ public class EditNumeroDeGarde extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);

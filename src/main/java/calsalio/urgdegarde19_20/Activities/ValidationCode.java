@@ -1,7 +1,7 @@
 package calsalio.urgdegarde19_20.Activities;
 
-import a.b.k.i;
-import a.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +20,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
 import app.database.DataAdapter;
@@ -38,7 +37,7 @@ import java.net.URLEncoder;
 import calsalio.urgdegarde19_20.R;
 import calsalio.urgdegarde19_20.SlideMenu;
 
-public class ValidationCode extends j {
+public class ValidationCode extends AppCompatActivity {
 
     public String verifyActivationCode(String code, String mail, int information) throws MalformedURLException {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -82,16 +81,10 @@ public class ValidationCode extends j {
                 line = "pas de co";
             }
         }catch (SocketTimeoutException e) {
-            i alertDialog = new i.a_2 (ValidationCode.this).a ();
+            AlertDialog alertDialog = new AlertDialog.Builder(ValidationCode.this).create();
             alertDialog.setTitle ("Erreur réseau.");
-            AlertController alert_controller_2 = alertDialog.d;
-            alert_controller_2.f = "Veuillez réessayer avec une meilleure couverture internet.";
-            TextView alertTextView_2 = alert_controller_2.F;
-            if (alertTextView_2 != null)
-            {
-                alertTextView_2.setText ("Veuillez réessayer avec une meilleure couverture internet.");
-            }
-            alertDialog.a (-3, "OK", new DialogInterface.OnClickListener () {
+            alertDialog.setMessage("Veuillez réessayer avec une meilleure couverture internet.");
+            alertDialog.setButton(-3, "OK", new DialogInterface.OnClickListener () {
                 public void onClick(DialogInterface dialog, int which)
                 {
                     dialog.dismiss ();
@@ -126,7 +119,7 @@ public class ValidationCode extends j {
     {
         if (item.getItemId () == android.R.id.home)
         {
-            f.a ();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected (item);
     }
@@ -153,9 +146,9 @@ public class ValidationCode extends j {
         bgImage.setTileModeX (Shader.TileMode.REPEAT);
 
         Toolbar toolbar = (Toolbar) findViewById (R.id.toolbar);
-        a (toolbar);
-        k ().c (true);
-        k ().a ("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         Typeface typeface = Typeface.createFromAsset (ValidationCode.this.getAssets (), "fonts/Lato-Regular.ttf");
         activationCode.setTypeface (typeface);
@@ -194,15 +187,10 @@ public class ValidationCode extends j {
                         }
                         if(activationResult.equals("0")) {
                             mDbHelper.markValidated();
-                            i alertDialog = new i.a_2(ValidationCode.this).a();
+                            AlertDialog alertDialog = new AlertDialog.Builder(ValidationCode.this).create();
                             alertDialog.setTitle("Activation réussie");
-                            AlertController alert_controller_2 = alertDialog.d;
-                            alert_controller_2.f = "L'application vient d'être activée.";
-                            TextView alertTextView_2 = alert_controller_2.F;
-                            if (alertTextView_2 != null) {
-                                alertTextView_2.setText("L'application vient d'être activée.");
-                            }
-                            alertDialog.a(-3, "OK", new DialogInterface.OnClickListener() {
+                            alertDialog.setMessage("L'application vient d'être activée.");
+                            alertDialog.setButton(-3, "OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     Intent intent = new Intent(ValidationCode.this, SlideMenu.class);
@@ -213,15 +201,10 @@ public class ValidationCode extends j {
                             alertDialog.show();
                         }
                         if(activationResult.equals("-1")){
-                            i alertDialog = new i.a_2(ValidationCode.this).a();
+                            AlertDialog alertDialog = new AlertDialog.Builder(ValidationCode.this).create();
                             alertDialog.setTitle("Code invalide");
-                            AlertController alert_controller_2 = alertDialog.d;
-                            alert_controller_2.f = "Le code d'activation renseigné n'est pas valide.";
-                            TextView alertTextView_2 = alert_controller_2.F;
-                            if (alertTextView_2 != null) {
-                                alertTextView_2.setText("Le code d'activation renseigné n'est pas valide.");
-                            }
-                            alertDialog.a(-3, "OK", new DialogInterface.OnClickListener() {
+                            alertDialog.setMessage("Le code d'activation renseigné n'est pas valide.");
+                            alertDialog.setButton(-3, "OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     dialog.dismiss();
@@ -230,15 +213,10 @@ public class ValidationCode extends j {
                             alertDialog.show();
                         }
                         if(activationResult.equals("1")){
-                            i alertDialog = new i.a_2(ValidationCode.this).a();
+                            AlertDialog alertDialog = new AlertDialog.Builder(ValidationCode.this).create();
                             alertDialog.setTitle("Code déjà utilisé");
-                            AlertController alert_controller_2 = alertDialog.d;
-                            alert_controller_2.f = "Le code d'activation renseigné a déjà été utilisé avec une adresse mail différente.";
-                            TextView alertTextView_2 = alert_controller_2.F;
-                            if (alertTextView_2 != null) {
-                                alertTextView_2.setText("Le code d'activation renseigné a déjà été utilisé avec une adresse mail différente.");
-                            }
-                            alertDialog.a(-3, "OK", new DialogInterface.OnClickListener() {
+                            alertDialog.setMessage("Le code d'activation renseigné a déjà été utilisé avec une adresse mail différente.");
+                            alertDialog.setButton(-3, "OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     dialog.dismiss();
@@ -247,15 +225,10 @@ public class ValidationCode extends j {
                             alertDialog.show();
                         }
                         if(activationResult.equals("-2")){
-                            i alertDialog = new i.a_2(ValidationCode.this).a();
+                            AlertDialog alertDialog = new AlertDialog.Builder(ValidationCode.this).create();
                             alertDialog.setTitle("Erreur");
-                            AlertController alert_controller_2 = alertDialog.d;
-                            alert_controller_2.f = "Veuillez vérifier que votre téléphone soit bien connecté à internet et que vous n'ayez pas restreint l'utilisation des données à l'application.";
-                            TextView alertTextView_2 = alert_controller_2.F;
-                            if (alertTextView_2 != null) {
-                                alertTextView_2.setText("Veuillez vérifier que votre téléphone soit bien connecté à internet et que vous n'ayez pas restreint l'utilisation des données à l'application.");
-                            }
-                            alertDialog.a(-3, "OK", new DialogInterface.OnClickListener() {
+                            alertDialog.setMessage("Veuillez vérifier que votre téléphone soit bien connecté à internet et que vous n'ayez pas restreint l'utilisation des données à l'application.");
+                            alertDialog.setButton(-3, "OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
@@ -263,15 +236,10 @@ public class ValidationCode extends j {
                             alertDialog.show();
                         }
                 } else {
-                    i alertDialog = new i.a_2(ValidationCode.this).a();
+                    AlertDialog alertDialog = new AlertDialog.Builder(ValidationCode.this).create();
                     alertDialog.setTitle("Nombre de caractères invalide");
-                    AlertController alert_controller_2 = alertDialog.d;
-                    alert_controller_2.f = "Le code d'activation doit faire 8 caractères.";
-                    TextView alertTextView_2 = alert_controller_2.F;
-                    if (alertTextView_2 != null) {
-                        alertTextView_2.setText("Le code d'activation doit faire 8 caractères.");
-                    }
-                    alertDialog.a(-3, "OK", new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage("Le code d'activation doit faire 8 caractères.");
+                    alertDialog.setButton(-3, "OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
@@ -279,16 +247,10 @@ public class ValidationCode extends j {
                     alertDialog.show();
                 }
             }else{
-                    i alertDialog = new i.a_2(ValidationCode.this).a ();
+                    AlertDialog alertDialog = new AlertDialog.Builder(ValidationCode.this).create();
                     alertDialog.setTitle ("Champ vide");
-                    AlertController alert_controller_2 = alertDialog.d;
-                    alert_controller_2.f = "Veuillez remplir tous les champs.";
-                    TextView alertTextView_2 = alert_controller_2.F;
-                    if (alertTextView_2 != null)
-                    {
-                        alertTextView_2.setText ("Veuillez remplir tous les champs.");
-                    }
-                    alertDialog.a (-3, "OK", new DialogInterface.OnClickListener () {
+                    alertDialog.setMessage("Veuillez remplir tous les champs.");
+                    alertDialog.setButton(-3, "OK", new DialogInterface.OnClickListener () {
                         public void onClick(DialogInterface dialog, int which) {
 
                             dialog.dismiss ();
