@@ -474,7 +474,7 @@ public String getFicheTitle(int id)	{
     			+ "VALUES (null, ?, ?, ?, ?)";
     	// Bound arguments: String.valueOf turns a null field into the text "null" rather than SQL
     	// NULL. Passing null for id lets SQLite assign the key.
-    	final Cursor c=db.rawQuery(stmt, new String[]{String.valueOf(info.specialite), String.valueOf(info.nom), String.valueOf(info.hopital), String.valueOf(info.telephone)});
+    	final Cursor c=db.rawQuery(stmt, new String[]{String.valueOf(info.label), String.valueOf(info.name), String.valueOf(info.description), String.valueOf(info.code)});
 		c.moveToFirst();
 		c.close();
 		helper.close();
@@ -488,8 +488,8 @@ public String getFicheTitle(int id)	{
     	final String stmt="INSERT INTO SpecialiteMedicaleData "
     			+ "(id, specialite, nom, statut, telephone, bip) "
     			+ "VALUES (null, ?, ?, ?, ?, ?)";
-    	// The hopital field fills the statut column, and idSpecialite fills specialite.
-    	final Cursor c=db.rawQuery(stmt, new String[]{String.valueOf(info.idSpecialite), String.valueOf(info.nom), String.valueOf(info.hopital), String.valueOf(info.telephone), String.valueOf(info.bip)});
+    	// The description field fills the statut column, and position (the specialty id) fills specialite.
+    	final Cursor c=db.rawQuery(stmt, new String[]{String.valueOf(info.position), String.valueOf(info.name), String.valueOf(info.description), String.valueOf(info.code), String.valueOf(info.count)});
 		c.moveToFirst();
 		c.close();
 		helper.close();
@@ -503,9 +503,8 @@ public String getFicheTitle(int id)	{
     	final String stmt="INSERT INTO NumerosDeGardeData "
     			+ "(id, specialite, nom, statut, telephone, bip, idStatut) "
     			+ "VALUES (null, ?, ?, ?, ?, ?, ?)";
-    	// idSpecialite fills both specialite and idStatut. This matters when the rows are restored
-    	// after a version change.
-    	final Cursor c=db.rawQuery(stmt, new String[]{String.valueOf(info.idSpecialite), String.valueOf(info.nom), String.valueOf(info.hopital), String.valueOf(info.telephone), String.valueOf(info.bip), String.valueOf(info.idSpecialite)});
+    	// label fills specialite and position (the status id) fills idStatut, as getDutyNumbers reads them back.
+    	final Cursor c=db.rawQuery(stmt, new String[]{String.valueOf(info.label), String.valueOf(info.name), String.valueOf(info.description), String.valueOf(info.code), String.valueOf(info.count), String.valueOf(info.position)});
 		c.moveToFirst();
 		c.close();
 		helper.close();
@@ -562,7 +561,7 @@ public String getFicheTitle(int id)	{
 					c.getString(c.getColumnIndex("specialite")),
 					c.getInt(c.getColumnIndex("bip")),
 					c.getString(c.getColumnIndex("telephone")),
-					c.getInt(c.getColumnIndex("idSpecialite"))
+					c.getInt(c.getColumnIndex("specialite"))
 
 					));			
 			c.moveToNext();

@@ -47,9 +47,9 @@ public class FicheFragment extends Fragment{
         try {
 
             // Opening with CREATE_IF_NECESSARY and then closing the helper before
-            // getReadableDatabase makes the helper reopen the file at DB_PATH; an SQLException is
+            // getReadableDatabase makes the helper reopen the file at dbPath; an SQLException is
             // logged and rethrown, so the view is never built.
-            myDbHelper.database = SQLiteDatabase.openDatabase(DatabaseHelper.DB_PATH + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            myDbHelper.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbPath + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
             myDbHelper.close();
             db = myDbHelper.getReadableDatabase();
             Log.i("DataAdapter", "open >> succes");

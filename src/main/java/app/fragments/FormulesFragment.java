@@ -49,7 +49,7 @@ public class FormulesFragment extends Fragment {
 
             // Opens the file directly, then closes the helper so getReadableDatabase reopens it;
             // failures are logged and rethrown.
-            myDbHelper.database = SQLiteDatabase.openDatabase(DatabaseHelper.DB_PATH + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            myDbHelper.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbPath + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
             myDbHelper.close();
             db = myDbHelper.getReadableDatabase();
             Log.i("DataAdapter", "open >> succes");

@@ -70,10 +70,10 @@ public class RechercheFragment extends Fragment {
                 // otherwise, the list should only contain the items
                 // that match the text in the search box
                 String keyword = newText;
-                // LITERAL makes the typed text match as plain characters, so "(" or "." cannot
+                // quote makes the typed text match as plain characters, so "(" or "." cannot
                 // break the regex, and \b anchors the match to a word start. Example: "car"
                 // matches "Arrêt cardiaque" but not "Oscar".
-                Pattern sPattern = Pattern.compile("\\b"+keyword, Pattern.CASE_INSENSITIVE | Pattern.LITERAL);
+                Pattern sPattern = Pattern.compile("\\b"+Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
                 String [] splitText = keyword.split(" ");
 
                 // on parcourt la liste d'items et on vérifie si le nom d'un item matche les
@@ -84,17 +84,17 @@ public class RechercheFragment extends Fragment {
                     Matcher mMatcher = sPattern.matcher(itemStr);
 
                     int k;
-                    // With several words, each word after the first must begin some word of the
-                    // name, and the scan stops at the first miss.
+                    // With several words, each word must begin some word of the name, and the scan
+                    // stops at the first miss.
                     if(splitText.length > 1){
-                        for(k = 1; k < splitText.length; k++) {
-                            Pattern sPattern2 = Pattern.compile("\\b"+splitText[k], Pattern.CASE_INSENSITIVE | Pattern.LITERAL);
+                        for(k = 0; k < splitText.length; k++) {
+                            Pattern sPattern2 = Pattern.compile("\\b"+Pattern.quote(splitText[k]), Pattern.CASE_INSENSITIVE);
                             mMatcher = sPattern2.matcher(itemStr);
                             if (!mMatcher.find()) break;
                         }
-                        // Calls find again on the last matcher to decide the result; on a miss the
-                        // break leaves that failing matcher in place, so the item is left out.
-                        if (mMatcher.find()) searchResults.add(item);
+                        // Searches the last matcher again from the start; on a miss the break leaves
+                        // that failing matcher in place, so the item is left out.
+                        if (mMatcher.reset().find()) searchResults.add(item);
                     }else{
                         if (mMatcher.find()) searchResults.add(item);
                     }
@@ -127,7 +127,7 @@ public class RechercheFragment extends Fragment {
         mDbHelper.openDatabase();
 
         // on charge les noms
-        Cursor cur = mDbHelper.database.rawQuery("SELECT nom FROM Recherche", null);
+        Cursor cur = mDbHelper.db.rawQuery("SELECT nom FROM Recherche", null);
         // Sizing the arrays from getCount means any number of rows fits, including zero.
         names = new String[cur.getCount()];
         i = 0;
@@ -144,7 +144,7 @@ public class RechercheFragment extends Fragment {
         // on charge les ids
         mDbHelper.openDatabase();
 
-        cur = mDbHelper.database.rawQuery("SELECT id FROM Recherche", null);
+        cur = mDbHelper.db.rawQuery("SELECT id FROM Recherche", null);
         ids = new int[cur.getCount()];
         i = 0;
 
@@ -160,7 +160,7 @@ public class RechercheFragment extends Fragment {
         // on charge les types
         mDbHelper.openDatabase();
 
-        cur = mDbHelper.database.rawQuery("SELECT type FROM Recherche", null);
+        cur = mDbHelper.db.rawQuery("SELECT type FROM Recherche", null);
         types = new String[cur.getCount()];
         i = 0;
 

@@ -44,7 +44,7 @@ public class ProtocoleViewHolder extends RecyclerView.ViewHolder {
             Intent intent = new Intent(activity,AffichageProtocole.class);
             intent.putExtra("name", title.getText());
             intent.putExtra("id", id);
-            // The extra named "domaine" carries the type field, not a domaine id.
+            // type porte l'id du domaine du protocole (ProtocolAdapter)
             intent.putExtra("domaine", type);
             activity.startActivity(intent);
         }

@@ -89,7 +89,7 @@ public class SubdomaineViewHolder extends RecyclerView.ViewHolder {
 
             // id is an int, so concatenating it cannot inject SQL text.
             String query = "SELECT nomProtocole FROM Protocoles p JOIN DomainesProtocoles dp ON p.idProtocole = dp.idProtocole WHERE idDomaine = "+id;
-            Cursor cursor = db.db.rawQuery(query, null);
+            Cursor cursor = db.openDatabase().db.rawQuery(query, null);
             // Sized from the row count, so the read loop fills every slot exactly once.
             String[] prot = new String[cursor.getCount()];
 
@@ -108,7 +108,7 @@ public class SubdomaineViewHolder extends RecyclerView.ViewHolder {
             // Second query relies on returning rows in the same order as the first, since names
             // and ids are paired by index below.
             query = "SELECT idProtocole FROM DomainesProtocoles WHERE idDomaine = "+id;
-            cursor = db.db.rawQuery(query, null);
+            cursor = db.openDatabase().db.rawQuery(query, null);
             int[] protID = new int[cursor.getCount()];
 
             cursor.moveToFirst();

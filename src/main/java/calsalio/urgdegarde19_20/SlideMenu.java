@@ -24,7 +24,7 @@ import com.google.android.material.navigation.NavigationView;
 import app.core.NavigationHelper;
 import app.core.NavigationItemListener;
 import app.database.DataAdapter;
-import app.core.fragments.FichesFragment;
+import app.fragments.FicheFragment;
 import app.fragments.FormulesFragment;
 import app.fragments.HomeFragment;
 import app.fragments.ProtocolesFragment;
@@ -32,9 +32,9 @@ import app.fragments.RechercheFragment;
 import app.fragments.RepertoiresFragment;
 import app.fragments.ScoresFragment;
 
-import calsalio.urgdegarde19_20.Activities.Info;
+import calsalio.urgdegarde19_20.Activities.AffichageInformation;
 
-public class SlideMenu extends AppCompatActivity implements HomeFragment.OnItemSelectedListener{
+public class SlideMenu extends AppCompatActivity implements HomeFragment.SectionListener{
 
     public static int navItemIndex = 0;
     public static String currentTag = "Accueil";
@@ -164,7 +164,7 @@ public class SlideMenu extends AppCompatActivity implements HomeFragment.OnItemS
     }
 
     @Override
-    public void onItemSelected(String item) {
+    public void onSelect(String item) {
 
         resetIcons();
         selectItem(item);
@@ -222,7 +222,7 @@ public class SlideMenu extends AppCompatActivity implements HomeFragment.OnItemS
         {
             case 0: return new HomeFragment();
             case 1: return new ProtocolesFragment();
-            case 2: return new FichesFragment();
+            case 2: return new FicheFragment();
             case 3: return new ScoresFragment();
             case 4: return new FormulesFragment();
             case 5: return new RepertoiresFragment();
@@ -253,8 +253,8 @@ public class SlideMenu extends AppCompatActivity implements HomeFragment.OnItemS
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        Intent myIntent = new Intent(SlideMenu.this, Info.class);
-        myIntent.putExtra("filename", "informations");
+        Intent myIntent = new Intent(SlideMenu.this, AffichageInformation.class);
+        myIntent.putExtra("name", "informations");
         myIntent.putExtra("title", "Informations");
         myIntent.putExtra("menu", "Informations");
         SlideMenu.this.startActivity(myIntent);

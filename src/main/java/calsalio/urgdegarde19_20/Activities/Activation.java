@@ -21,6 +21,7 @@ import app.events.BillingResult;
 import app.events.CallbackReceiver;
 import app.events.Inventory;
 import app.events.Purchase;
+import app.events.Security;
 
 import calsalio.urgdegarde19_20.R;
 import calsalio.urgdegarde19_20.SlideMenu;
@@ -188,7 +189,7 @@ public class Activation extends AppCompatActivity implements CallbackReceiver.Ca
                             String sku = purchase.sku;
 
                             // Verify signature
-                            if (!m.j.a(billingClient.signatureBase64, purchaseData, dataSignature)) {
+                            if (!Security.verifyPurchase(billingClient.signatureBase64, purchaseData, dataSignature)) {
                                 billingClient.logError("Purchase signature verification FAILED for sku " + sku);
                                 BillingResult result = new BillingResult(-1003,
                                         "Signature verification failed for sku " + sku);
@@ -277,7 +278,7 @@ public class Activation extends AppCompatActivity implements CallbackReceiver.Ca
         public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
             if (!result.isFailure()) {
 
-                if (inventory.purchaseMap.containsKey(unlockProductId)) {
+                if (inventory.purchases.containsKey(unlockProductId)) {
 
                     if (purchaseMode == 1) {
                         Log.i(logTag, "achat effectué");

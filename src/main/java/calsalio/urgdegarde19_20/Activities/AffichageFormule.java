@@ -71,10 +71,10 @@ public class AffichageFormule extends AppCompatActivity  {
         
         // liste des identifiants des formules, triées par titre
         int[] formulaIds = new int[9];
-        dbHelper.open();
+        dbHelper.openDatabase();
         // Rows come back sorted by title, so position indexes formulas in alphabetical order; a
         // tenth row would overflow formulaIds.
-        Cursor cursor = dbHelper.database.rawQuery("SELECT * FROM Formules ORDER BY title", null);
+        Cursor cursor = dbHelper.db.rawQuery("SELECT * FROM Formules ORDER BY title", null);
         cursor.moveToFirst();
         int i = 0;
         while (!cursor.isAfterLast()) {
@@ -85,7 +85,7 @@ public class AffichageFormule extends AppCompatActivity  {
         cursor.close();
         // The helper is closed right after the query, before the DataAdapter calls that follow
         // open their own access.
-        dbHelper.openHelper.close();
+        dbHelper.helper.close();
         ids = formulaIds;
         // showFormula puts the text from getFormulaProtocol into the title view, sized by its
         // length.

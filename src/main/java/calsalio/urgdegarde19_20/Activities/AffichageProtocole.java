@@ -82,17 +82,17 @@ public class AffichageProtocole extends AppCompatActivity  {
         protocoleName = intent.getExtras().getString("name");
 
         // nom du domaine du protocole
-        dbHelper.open();
+        dbHelper.openDatabase();
         // The domain id is concatenated into the SQL text; it is an int from the intent extras.
         String query = "SELECT nomDomaine FROM Domaines WHERE idDomaine = " + domaineId;
-        Cursor cursor = dbHelper.database.rawQuery(query, null);
+        Cursor cursor = dbHelper.db.rawQuery(query, null);
         cursor.moveToFirst();
         // Reads the first row only; a domain id with no row leaves the cursor empty before this
         // read.
         String name = cursor.getString(cursor.getColumnIndex("nomDomaine"));
         cursor.moveToNext();
         cursor.close();
-        dbHelper.openHelper.close();
+        dbHelper.helper.close();
         domaineName = name;
 
         getSupportActionBar().setTitle(domaineName);
@@ -106,7 +106,7 @@ public class AffichageProtocole extends AppCompatActivity  {
         // IAO, 4 orientation.
         details = dbHelper.getProtocolDetails(protocoleId);
 
-        fiches = dbHelper.getSpecialties(protocoleId);
+        fiches = dbHelper.getSheetTitlesForProtocol(protocoleId);
         scores = dbHelper.getScoreTitlesForProtocol(protocoleId);
         protocoles = dbHelper.getOpenProtocolNames(protocoleId);
         formules = dbHelper.getFormulaTitles(protocoleId);
@@ -204,7 +204,7 @@ public class AffichageProtocole extends AppCompatActivity  {
             protocoleName = dbHelper.getProtocolName(protocoleId);
             details = dbHelper.getProtocolDetails(protocoleId);
 
-            fiches = dbHelper.getSpecialties(protocoleId);
+            fiches = dbHelper.getSheetTitlesForProtocol(protocoleId);
             scores = dbHelper.getScoreTitlesForProtocol(protocoleId);
             protocoles = dbHelper.getOpenProtocolNames(protocoleId);
             formules = dbHelper.getFormulaTitles(protocoleId);
@@ -236,7 +236,7 @@ public class AffichageProtocole extends AppCompatActivity  {
             protocoleName = dbHelper.getProtocolName(protocoleId);
             details = dbHelper.getProtocolDetails(protocoleId);
 
-            fiches = dbHelper.getSpecialties(protocoleId);
+            fiches = dbHelper.getSheetTitlesForProtocol(protocoleId);
             scores = dbHelper.getScoreTitlesForProtocol(protocoleId);
             protocoles = dbHelper.getOpenProtocolNames(protocoleId);
             formules = dbHelper.getFormulaTitles(protocoleId);

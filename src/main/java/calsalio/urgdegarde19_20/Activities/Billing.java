@@ -45,10 +45,6 @@ public class Billing extends AppCompatActivity {
 				if (inv.purchases.containsKey(productSku))
 					Log.i(logTag, "déjà acheté");
 			}
-			
-			// Calling onDestroy directly disposes billingHelper and sets it to null, so any later
-			// click on the buy button throws.
-			onDestroy();
 		}
 	};
 	

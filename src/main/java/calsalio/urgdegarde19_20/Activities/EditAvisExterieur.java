@@ -59,6 +59,7 @@ public class EditAvisExterieur extends AppCompatActivity {
         // Missing "editState" reads as 0, so the screen starts in view mode; any other value makes
         // the first press save directly.
         editState = getIntent().getExtras().getInt("editState");
+        position = getIntent().getExtras().getInt("position");
 
         getSupportActionBar().setTitle("");
 
@@ -78,12 +79,12 @@ public class EditAvisExterieur extends AppCompatActivity {
         setFieldEnabled(telephoneInput, Boolean.FALSE);
         setFieldEnabled(hospitalInput, Boolean.FALSE);
 
-        nameInput.setText(avisData.nom);
-        hospitalInput.setText(avisData.detail);
+        nameInput.setText(avisData.name);
+        hospitalInput.setText(avisData.description);
         // String.valueOf keeps a null telephone from throwing here, but it shows as the text
         // "null".
-        telephoneInput.setText(String.valueOf(avisData.telephone));
-        serviceInput.setText(avisData.specialite);
+        telephoneInput.setText(String.valueOf(avisData.code));
+        serviceInput.setText(avisData.label);
 
         editButton = findViewById(R.id.edit);
         Button deleteButton = findViewById(R.id.delete);
@@ -122,10 +123,10 @@ public class EditAvisExterieur extends AppCompatActivity {
                 // A single empty field blocks the whole save; the model object stays unchanged
                 // until every value is present.
                 if (!hopital.isEmpty() && !nom.isEmpty() && !telephone.isEmpty() && !specialite.isEmpty()) {
-                    avisData.nom = nom;
-                    avisData.telephone = telephone;
-                    avisData.detail = hopital;
-                    avisData.specialite = specialite;
+                    avisData.name = nom;
+                    avisData.code = telephone;
+                    avisData.description = hopital;
+                    avisData.label = specialite;
 
                     DatabaseHelper app = new DatabaseHelper(activity);
                     SQLiteDatabase database;
@@ -144,18 +145,17 @@ public class EditAvisExterieur extends AppCompatActivity {
                         throw e;
                     }
                     // The four values are bound in placeholder order (specialite, nom, hopital,
-                    // telephone), so this array must keep the SET order; detail is written to the
+                    // telephone), so this array must keep the SET order; description is written to the
                     // hopital column.
                     Cursor cursor = database.rawQuery("UPDATE AvisExterieursData SET specialite = ?, nom = ?, hopital = ?, telephone = ? WHERE id = " + avisData.id,
-                            new String[]{String.valueOf(avisData.specialite), String.valueOf(avisData.nom), String.valueOf(avisData.detail), String.valueOf(avisData.telephone)});
+                            new String[]{String.valueOf(avisData.label), String.valueOf(avisData.name), String.valueOf(avisData.description), String.valueOf(avisData.code)});
                     // rawQuery only compiles the statement; moveToFirst makes it execute before
                     // the cursor is closed.
                     cursor.moveToFirst();
                     cursor.close();
 
                     getIntent().putExtra("object", avisData);
-                    // position is never assigned in this class, so the caller gets back 0 unless a
-                    // subclass or other code sets it.
+                    // position is the row sent by the adapter, so the caller updates that row.
                     getIntent().putExtra("position", position);
                     // "edit" versus "delete" under "intent" tells the caller whether to replace or
                     // remove the list item at position.

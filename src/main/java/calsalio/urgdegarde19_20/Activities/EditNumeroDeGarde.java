@@ -57,6 +57,7 @@ public class EditNumeroDeGarde extends AppCompatActivity {
         // Requires a ProtocoleInfo under "object"; missing extras throw here.
         gardeData = (ProtocoleInfo) getIntent().getExtras().getSerializable("object");
         editState = getIntent().getExtras().getInt("editState");
+        position = getIntent().getExtras().getInt("position");
 
         getSupportActionBar().setTitle("");
 
@@ -71,16 +72,16 @@ public class EditNumeroDeGarde extends AppCompatActivity {
         TextInputLayout bipLayout = findViewById(R.id.bipLayout);
         bipInput = findViewById(R.id.bipInput);
 
-        specialiteView.setText("Spécialité : " + gardeData.specialite);
-        statutView.setText("Statut : " + gardeData.detail);
+        specialiteView.setText("Spécialité : " + gardeData.label);
+        statutView.setText("Statut : " + gardeData.description);
 
 
         setFieldEnabled(nameInput, Boolean.FALSE);
         setFieldEnabled(telephoneInput, Boolean.FALSE);
         setFieldEnabled(bipInput, Boolean.FALSE);
 
-        nameInput.setText(gardeData.nom);
-        telephoneInput.setText(String.valueOf(gardeData.telephone));
+        nameInput.setText(gardeData.name);
+        telephoneInput.setText(String.valueOf(gardeData.code));
         // count -1 means no bip, so the field is left blank instead of showing "-1".
         if (gardeData.count != -1)
             bipInput.setText(String.valueOf(gardeData.count));
@@ -117,8 +118,8 @@ public class EditNumeroDeGarde extends AppCompatActivity {
                 String telephone = validateField(telephoneInput, telephoneLayout);
                 // Bip is optional and is not validated; only name and telephone block the save.
                 if (!nom.isEmpty() && !telephone.isEmpty()) {
-                    gardeData.nom = nom;
-                    gardeData.telephone = telephone;
+                    gardeData.name = nom;
+                    gardeData.code = telephone;
                     // An empty bip field is stored as the -1 sentinel, which onCreate maps back to
                     // an empty field.
                     if (bipInput.getText().toString().isEmpty())
@@ -141,19 +142,17 @@ public class EditNumeroDeGarde extends AppCompatActivity {
                         Log.i("DataAdapter", "open >>" + e.toString());
                         throw e;
                     }
-                    // specialite is written from specialiteLibelle, not specialite, and count -1
-                    // is stored as the text "-1"; the argument order must match the SET
-                    // placeholders.
+                    // specialite is written from label, and count -1 is stored as the text "-1";
+                    // the argument order must match the SET placeholders.
                     Cursor cursor = database.rawQuery("UPDATE NumerosDeGardeData SET specialite = ?, nom = ?, statut = ?, telephone = ?, bip = ? WHERE id = " + gardeData.id,
-                            new String[]{String.valueOf(gardeData.specialiteLibelle), String.valueOf(gardeData.nom), String.valueOf(gardeData.detail), String.valueOf(gardeData.telephone), String.valueOf(gardeData.count)});
+                            new String[]{String.valueOf(gardeData.label), String.valueOf(gardeData.name), String.valueOf(gardeData.description), String.valueOf(gardeData.code), String.valueOf(gardeData.count)});
                     // moveToFirst forces rawQuery's statement to run; without it the UPDATE would
                     // not take effect.
                     cursor.moveToFirst();
                     cursor.close();
 
                     getIntent().putExtra("object", gardeData);
-                    // position stays at its default 0 in this class, and the caller uses it to
-                    // locate the item.
+                    // The caller uses position to locate the item.
                     getIntent().putExtra("position", position);
                     getIntent().putExtra("intent", "edit");
                     setResult(RESULT_OK, getIntent());

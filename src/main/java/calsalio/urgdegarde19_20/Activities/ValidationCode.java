@@ -47,8 +47,10 @@ public class ValidationCode extends AppCompatActivity {
         URL mURL;
         String line = null;
         int code1;
+        // adresse de l'API ; une exécution ou un test la change par la propriété système "api.url"
+        String api = System.getProperty("api.url", "http://appurgdegarde.lespetitesmains.com/urg1920/API/");
         try {
-            url = "http://appurgdegarde.lespetitesmains.com/urg1920/API/verificationCodeAndroid.php?code=" + URLEncoder.encode(code, "UTF-8") +
+            url = api + "verificationCodeAndroid.php?code=" + URLEncoder.encode(code, "UTF-8") +
                     "&mail=" + URLEncoder.encode(mail, "UTF-8") + "&info=" + information;
             mURL = new URL(url);
             Log.i("response", "url : " + mURL);
@@ -93,7 +95,7 @@ public class ValidationCode extends AppCompatActivity {
             alertDialog.show ();
 
             // report the timeout to the server
-            url = "http://appurgdegarde.lespetitesmains.com/urg1920/API/timeOutErrorAndroid.php?code=";
+            url = api + "timeOutErrorAndroid.php?code=";
             mURL = new URL(url+code);
             try {
                 httpURLConnection = (HttpURLConnection) mURL.openConnection();

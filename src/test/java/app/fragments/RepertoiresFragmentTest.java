@@ -1,0 +1,260 @@
+package app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.adapters.SpecialiteDetailAdapter;
+import app.adapters.SpecialiteStatutAdapter;
+import app.database.DataAdapter;
+import app.model.DutyNumber;
+import app.model.ProtocoleInfo;
+import calsalio.urgdegarde19_20.Activities.AvisExterieurs;
+import calsalio.urgdegarde19_20.Activities.DisplayNumerosDeGarde;
+import calsalio.urgdegarde19_20.Activities.DisplaySpecialiteMedicale;
+import calsalio.urgdegarde19_20.R;
+import calsalio.urgdegarde19_20.SlideMenu;
+
+/** The three directories of the Répertoires section, from SlideMenu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RepertoiresFragmentTest {
+
+    private SlideMenu menu;
+    private View section;
+
+    @Before
+    public void openRepertoires() {
+        menu = Robolectric.buildActivity(SlideMenu.class).setup().get();
+        menu.selectItem("R\u00e9pertoires");
+        ShadowLooper.idleMainLooper();
+        section = menu.getSupportFragmentManager().findFragmentByTag("R\u00e9pertoires").getView();
+        // the section asks for CALL_PHONE while it is not granted
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(menu).clearNextStartedActivities();
+    }
+
+    @Test
+    public void dutyNumbers_listAddEditDeleteAndCall() throws Exception {
+        Activity categories = open(menu, section.findViewById(R.id.garde));
+        List<DutyNumber> cats = adapterOf(categories, SpecialiteStatutAdapter.class).items;
+        assertEquals(4, cats.size());
+        assertEquals(count("SELECT * FROM NumerosDeGarde WHERE specialiteLinked = -1"), rows(categories));
+        // a category with numbers, then its first status that has some
+        int[] s = first("SELECT s.id, s.specialiteLinked FROM NumerosDeGarde s JOIN NumerosDeGardeData d"
+                + " ON d.idStatut = s.id WHERE s.specialiteLinked >= 0");
+        Activity statuses = open(categories, row(categories, indexOf(cats, s[1])));
+        assertEquals(count("SELECT * FROM NumerosDeGarde WHERE specialiteLinked = " + s[1]), rows(statuses));
+        View status = row(statuses, indexOf(adapterOf(statuses, SpecialiteStatutAdapter.class).items, s[0]));
+        String table = "NumerosDeGardeData WHERE idStatut = " + s[0];
+        int shipped = count("SELECT * FROM " + table);
+        assertTrue(shipped > 0);
+        assertEquals(shipped, rows(open(statuses, status)));
+
+        add(open(statuses, status), "0123456789", null);
+        DisplayNumerosDeGarde display = (DisplayNumerosDeGarde) open(statuses, status);
+        assertEquals(shipped + 1, rows(display));
+        assertEquals(shipped + 1, count("SELECT * FROM " + table));
+
+        editAndDelete(display, display.items, "NumerosDeGardeData");
+        assertEquals(shipped, count("SELECT * FROM " + table));
+        call(display);
+    }
+
+    @Test
+    public void specialties_listAddEditDeleteAndCall() throws Exception {
+        Activity specialties = open(menu, section.findViewById(R.id.avis));
+        assertEquals(count("SELECT * FROM NumerosDeGarde WHERE specialiteLinked = -2"), rows(specialties));
+        int spec = first("SELECT n.id FROM NumerosDeGarde n JOIN SpecialiteMedicaleData d"
+                + " ON d.specialite = n.id WHERE n.specialiteLinked = -2")[0];
+        View specialty = row(specialties, indexOf(adapterOf(specialties, SpecialiteDetailAdapter.class).items, spec));
+        String table = "SpecialiteMedicaleData WHERE specialite = " + spec;
+        int shipped = count("SELECT * FROM " + table);
+        assertEquals(shipped, rows(open(specialties, specialty)));
+
+        // AddSpecialiteMedicale takes 10 to 13 characters for the phone (errors stay shown)
+        Activity form = add(open(specialties, specialty), "0123", "Interne");
+        TextInputLayout phone = form.findViewById(R.id.telephoneLayout);
+        assertEquals(form.getString(R.string.errorPhone), phone.getError());
+        DisplaySpecialiteMedicale display = (DisplaySpecialiteMedicale) open(specialties, specialty);
+        assertEquals(shipped + 1, rows(display));
+        assertEquals(shipped + 1, count("SELECT * FROM " + table));
+
+        editAndDelete(display, display.items, "SpecialiteMedicaleData");
+        assertEquals(shipped, count("SELECT * FROM " + table));
+        call(display);
+    }
+
+    @Test
+    public void externalOpinions_listAddEditDeleteAndCall() throws Exception {
+        View button = section.findViewById(R.id.correspondant);
+        int shipped = count("SELECT * FROM AvisExterieursData");
+        assertTrue(shipped > 0);
+        assertEquals(shipped, rows(open(menu, button)));
+
+        add(open(menu, button), "0123456789", "Cardiologie");
+        AvisExterieurs display = (AvisExterieurs) open(menu, button);
+        assertEquals(shipped + 1, rows(display));
+        assertEquals(shipped + 1, count("SELECT * FROM AvisExterieursData"));
+
+        editAndDelete(display, display.items, "AvisExterieursData");
+        assertEquals(shipped, count("SELECT * FROM AvisExterieursData"));
+        call(display);
+    }
+
+    /** Fab, empty name refused, then a full form (phone, and service or statut) added. */
+    private Activity add(Activity display, String firstPhone, String other) throws Exception {
+        Activity form = open(display, display.findViewById(R.id.fab));
+        text(form, R.id.telephoneInput, firstPhone);
+        form.findViewById(R.id.valider).performClick();
+        assertEquals(form.getString(R.string.errorTextField), ((TextInputLayout) form.findViewById(R.id.nomLayout)).getError());
+        assertFalse(form.isFinishing());
+        text(form, R.id.nomInput, "Dr Ajout");
+        text(form, R.id.telephoneInput, "0123456789");
+        if (other != null) {
+            for (int id : new int[]{R.id.statutInput, R.id.serviceInput, R.id.hopitalInput})
+                if (form.findViewById(id) != null) text(form, id, other);
+        }
+        int size = rows(display);
+        form.findViewById(R.id.valider).performClick();
+        back(display, form);
+        assertEquals(size + 1, rows(display));
+        return form;
+    }
+
+    /** Edits then deletes the second row (not the first), in the list and in the table. */
+    private void editAndDelete(Activity display, List<ProtocoleInfo> items, String table) throws Exception {
+        int last = 1;
+        int id = items.get(last).id;
+        String firstName = items.get(0).name;
+
+        Activity edit = open(display, row(display, last).findViewById(R.id.listener));
+        edit.findViewById(R.id.edit).performClick();
+        text(edit, R.id.nomInput, "");
+        edit.findViewById(R.id.edit).performClick();
+        assertNotNull(((TextInputLayout) edit.findViewById(R.id.nomLayout)).getError());
+        text(edit, R.id.nomInput, "Dr Modifi\u00e9");
+        edit.findViewById(R.id.edit).performClick();
+        back(display, edit);
+        assertEquals("Dr Modifi\u00e9", items.get(last).name);
+        assertEquals(firstName, items.get(0).name);
+        assertEquals(1, count("SELECT * FROM " + table + " WHERE id = " + id + " AND nom = 'Dr Modifi\u00e9'"));
+
+        int size = items.size();
+        edit = open(display, row(display, last).findViewById(R.id.listener));
+        edit.findViewById(R.id.delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, count("SELECT * FROM " + table + " WHERE id = " + id));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        back(display, edit);
+        assertEquals(size - 1, items.size());
+        assertEquals(size - 1, rows(display));
+        for (ProtocoleInfo p : items) assertTrue(p.id != id);
+        assertEquals(0, count("SELECT * FROM " + table + " WHERE id = " + id));
+    }
+
+    /** The call button: refusal toast without CALL_PHONE, ACTION_CALL with it. */
+    private void call(Activity display) {
+        View button = row(display, 0).findViewById(R.id.call);
+        button.performClick();
+        assertEquals(display.getString(R.string.phone_denied), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(display).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        button.performClick();
+        Intent dial = shadowOf(display).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:"));
+    }
+
+    /** Clicks a view and starts the screen that the click opened. */
+    private Activity open(Activity from, View view) throws Exception {
+        view.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that opened it. */
+    private void back(Activity from, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private static void text(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    private static RecyclerView list(Activity a) {
+        RecyclerView list = a.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        return list;
+    }
+
+    private static int rows(Activity a) {
+        return list(a).getChildCount();
+    }
+
+    private static View row(Activity a, int position) {
+        return list(a).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static <T> T adapterOf(Activity a, Class<T> type) {
+        return type.cast(list(a).getAdapter());
+    }
+
+    private static int indexOf(List<DutyNumber> items, int id) {
+        for (int i = 0; i < items.size(); i++) if (items.get(i).id == id) return i;
+        throw new AssertionError("no row " + id);
+    }
+
+    private static int count(String sql) {
+        DataAdapter d = new DataAdapter(RuntimeEnvironment.getApplication()).openDatabase();
+        Cursor c = d.db.rawQuery(sql, null);
+        int n = c.getCount();
+        c.close();
+        d.helper.close();
+        return n;
+    }
+
+    private static int[] first(String sql) {
+        DataAdapter d = new DataAdapter(RuntimeEnvironment.getApplication()).openDatabase();
+        Cursor c = d.db.rawQuery(sql, null);
+        assertTrue(sql, c.moveToFirst());
+        int[] r = new int[c.getColumnCount()];
+        for (int i = 0; i < r.length; i++) r[i] = c.getInt(i);
+        c.close();
+        d.helper.close();
+        return r;
+    }
+}
