@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
         return layout;
     }
 
-    // lifecycle hook: only sets the base class flag
+    // lifecycle hook: only calls the base class
     @Override
     public void onDetach() {
         super.onDetach();
