@@ -105,24 +105,14 @@ INSERT INTO NumerosDeGarde VALUES
  (20, 'Cardiologie', -2, 20), (21, 'Neurologie', -2, 21), (22, 'Pneumologie', -2, 22);
 
 -- specialite : libellé de la catégorie ; statut : titre du statut ; idStatut : id du statut ;
--- bip -1 = pas de bip.
+-- bip -1 = pas de bip. Les trois tables *Data, propres à l'utilisateur, sont livrées vides.
 CREATE TABLE NumerosDeGardeData (id INTEGER PRIMARY KEY, specialite TEXT, nom TEXT, statut TEXT,
  telephone TEXT, bip INTEGER, idStatut INTEGER);
-INSERT INTO NumerosDeGardeData VALUES
- (1, 'Urgences', 'Dr Martin', 'Senior', '0102030405', 1234, 11),
- (2, 'Urgences', 'Dr Durand', 'Interne', '0102030406', -1, 10),
- (3, 'Réanimation', 'Dr Bernard', 'Senior', '0102030407', 2345, 13);
 
 -- specialite : id de la spécialité (NumerosDeGarde, liée à -2).
 CREATE TABLE SpecialiteMedicaleData (id INTEGER PRIMARY KEY, specialite INTEGER, nom TEXT,
  statut TEXT, telephone TEXT, bip INTEGER);
-INSERT INTO SpecialiteMedicaleData VALUES
- (1, 20, 'Dr Petit', 'Senior', '0102030408', 3456),
- (2, 21, 'Dr Moreau', 'Interne', '0102030409', -1);
 
 -- specialite : service ; hopital : établissement.
 CREATE TABLE AvisExterieursData (id INTEGER PRIMARY KEY, specialite TEXT, nom TEXT, hopital TEXT,
  telephone TEXT);
-INSERT INTO AvisExterieursData VALUES
- (1, 'Neurochirurgie', 'Dr Roux', 'CHU Nord', '0102030410'),
- (2, 'Chirurgie de la main', 'Dr Lefèvre', 'Clinique Sud', '0102030411');

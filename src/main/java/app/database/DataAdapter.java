@@ -2,6 +2,7 @@ package app.database;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -477,6 +478,8 @@ public String getFicheTitle(int id)	{
     	final Cursor c=db.rawQuery(stmt, new String[]{String.valueOf(info.label), String.valueOf(info.name), String.valueOf(info.description), String.valueOf(info.code)});
 		c.moveToFirst();
 		c.close();
+		// the caller's object takes the id of the row just added
+		info.id = (int) DatabaseUtils.longForQuery(db, "SELECT last_insert_rowid()", null);
 		helper.close();
     }
 
@@ -492,6 +495,8 @@ public String getFicheTitle(int id)	{
     	final Cursor c=db.rawQuery(stmt, new String[]{String.valueOf(info.position), String.valueOf(info.name), String.valueOf(info.description), String.valueOf(info.code), String.valueOf(info.count)});
 		c.moveToFirst();
 		c.close();
+		// the caller's object takes the id of the row just added
+		info.id = (int) DatabaseUtils.longForQuery(db, "SELECT last_insert_rowid()", null);
 		helper.close();
     }
 
@@ -507,6 +512,8 @@ public String getFicheTitle(int id)	{
     	final Cursor c=db.rawQuery(stmt, new String[]{String.valueOf(info.label), String.valueOf(info.name), String.valueOf(info.description), String.valueOf(info.code), String.valueOf(info.count), String.valueOf(info.position)});
 		c.moveToFirst();
 		c.close();
+		// the caller's object takes the id of the row just added
+		info.id = (int) DatabaseUtils.longForQuery(db, "SELECT last_insert_rowid()", null);
 		helper.close();
     }
 

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import app.database.DataAdapter;
 import calsalio.urgdegarde19_20.Activities.AffichageFiche;
 import calsalio.urgdegarde19_20.Activities.AffichageFormule;
@@ -45,6 +47,8 @@ public class ItemAdapterTest {
         nav.performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView list = menu.findViewById(R.id.list);
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         rowName = ((TextView) row.findViewById(R.id.rowText)).getText().toString();
         row.performClick();
@@ -98,5 +102,17 @@ public class ItemAdapterTest {
         assertEquals(db.getFormulaProtocol(page.ids[2]), page.titleView.getText().toString());
         page.prevLayout.performClick();
         assertEquals(1, page.position);
+    }
+
+    @Test
+    public void formuleHiddenArrowDoesNothingOnFirstAndLast() {
+        for (int position : new int[]{0, 8}) {
+            AffichageFormule page = Robolectric.buildActivity(AffichageFormule.class,
+                    openRow(menu.navFormules, position, AffichageFormule.class)).setup().get();
+            String shown = url(page.webView);
+            page.findViewById(position == 0 ? R.id.imgprec : R.id.imgsuiv).performClick();
+            assertEquals(position, page.position);
+            assertEquals(shown, url(page.webView));
+        }
     }
 }

@@ -32,16 +32,10 @@ public class DataAdapterTest {
         return new File(DatabaseHelper.dbPath + DatabaseHelper.DB_NAME);
     }
 
-    private static ProtocoleInfo byName(List<ProtocoleInfo> rows, String name) {
-        ProtocoleInfo found = null;
-        for (ProtocoleInfo p : rows) {
-            if (name.equals(p.name)) {
-                assertEquals("one row named " + name, null, found);
-                found = p;
-            }
-        }
-        assertNotNull(name, found);
-        return found;
+    /** The only row of a restored table: the user's own, not doubled by shipped ones. */
+    private static ProtocoleInfo only(List<ProtocoleInfo> rows) {
+        assertEquals(1, rows.size());
+        return rows.get(0);
     }
 
     @Test
@@ -77,18 +71,21 @@ public class DataAdapterTest {
         assertEquals("Cardiologie", restarted.getDomainNames()[0]);
         assertEquals(1, restarted.getValidationState());
 
-        ProtocoleInfo duty = byName(restarted.getDutyNumbers(), "Dr Garde");
+        ProtocoleInfo duty = only(restarted.getDutyNumbers());
+        assertEquals("Dr Garde", duty.name);
         assertEquals("Urgences", duty.label);
         assertEquals("Interne", duty.description);
         assertEquals(42, duty.count);
         assertEquals("0600000001", duty.code);
         assertEquals(10, duty.position);
 
-        ProtocoleInfo specialty = byName(restarted.getSpecialties(), "Dr Cardio");
+        ProtocoleInfo specialty = only(restarted.getSpecialties());
+        assertEquals("Dr Cardio", specialty.name);
         assertEquals("Senior", specialty.description);
         assertEquals(20, specialty.position);
 
-        ProtocoleInfo opinion = byName(restarted.getExternalOpinions(), "Dr Avis");
+        ProtocoleInfo opinion = only(restarted.getExternalOpinions());
+        assertEquals("Dr Avis", opinion.name);
         assertEquals("CHU Test", opinion.description);
         assertEquals("Neurochirurgie", opinion.label);
         assertEquals("0600000003", opinion.code);

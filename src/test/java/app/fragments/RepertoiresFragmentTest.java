@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -57,8 +59,12 @@ public class RepertoiresFragmentTest {
         menu.selectItem("R\u00e9pertoires");
         ShadowLooper.idleMainLooper();
         section = menu.getSupportFragmentManager().findFragmentByTag("R\u00e9pertoires").getView();
-        // the section asks for CALL_PHONE while it is not granted
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
+        // the section asks for CALL_PHONE while it is not granted; a refusal shows its own toast
+        PermissionsRequest request = shadowOf(menu).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
+        menu.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(menu.getString(R.string.phone_unothorised), ShadowToast.getTextOfLatestToast());
         shadowOf(menu).clearNextStartedActivities();
     }
 
@@ -68,66 +74,50 @@ public class RepertoiresFragmentTest {
         List<DutyNumber> cats = adapterOf(categories, SpecialiteStatutAdapter.class).items;
         assertEquals(4, cats.size());
         assertEquals(count("SELECT * FROM NumerosDeGarde WHERE specialiteLinked = -1"), rows(categories));
-        // a category with numbers, then its first status that has some
-        int[] s = first("SELECT s.id, s.specialiteLinked FROM NumerosDeGarde s JOIN NumerosDeGardeData d"
-                + " ON d.idStatut = s.id WHERE s.specialiteLinked >= 0");
-        Activity statuses = open(categories, row(categories, indexOf(cats, s[1])));
-        assertEquals(count("SELECT * FROM NumerosDeGarde WHERE specialiteLinked = " + s[1]), rows(statuses));
-        View status = row(statuses, indexOf(adapterOf(statuses, SpecialiteStatutAdapter.class).items, s[0]));
-        String table = "NumerosDeGardeData WHERE idStatut = " + s[0];
-        int shipped = count("SELECT * FROM " + table);
-        assertTrue(shipped > 0);
-        assertEquals(shipped, rows(open(statuses, status)));
+        // the last category, then its first status
+        Activity statuses = open(categories, row(categories, 3));
+        assertEquals(count("SELECT * FROM NumerosDeGarde WHERE specialiteLinked = " + cats.get(3).id), rows(statuses));
+        int status = adapterOf(statuses, SpecialiteStatutAdapter.class).items.get(0).id;
+        DisplayNumerosDeGarde display = (DisplayNumerosDeGarde) open(statuses, row(statuses, 0));
+        assertEquals(0, rows(display));
 
-        add(open(statuses, status), "0123456789", null);
-        DisplayNumerosDeGarde display = (DisplayNumerosDeGarde) open(statuses, status);
-        assertEquals(shipped + 1, rows(display));
-        assertEquals(shipped + 1, count("SELECT * FROM " + table));
-
-        editAndDelete(display, display.items, "NumerosDeGardeData");
-        assertEquals(shipped, count("SELECT * FROM " + table));
+        add(display, "0123456789", null);
+        String table = "NumerosDeGardeData WHERE idStatut = " + status;
+        assertEquals(1, count("SELECT * FROM " + table));
         call(display);
+        editAndDelete(display, display.items, "NumerosDeGardeData");
+        assertEquals(0, count("SELECT * FROM " + table));
     }
 
     @Test
     public void specialties_listAddEditDeleteAndCall() throws Exception {
         Activity specialties = open(menu, section.findViewById(R.id.avis));
         assertEquals(count("SELECT * FROM NumerosDeGarde WHERE specialiteLinked = -2"), rows(specialties));
-        int spec = first("SELECT n.id FROM NumerosDeGarde n JOIN SpecialiteMedicaleData d"
-                + " ON d.specialite = n.id WHERE n.specialiteLinked = -2")[0];
-        View specialty = row(specialties, indexOf(adapterOf(specialties, SpecialiteDetailAdapter.class).items, spec));
-        String table = "SpecialiteMedicaleData WHERE specialite = " + spec;
-        int shipped = count("SELECT * FROM " + table);
-        assertEquals(shipped, rows(open(specialties, specialty)));
+        int spec = adapterOf(specialties, SpecialiteDetailAdapter.class).items.get(1).id;
+        DisplaySpecialiteMedicale display = (DisplaySpecialiteMedicale) open(specialties, row(specialties, 1));
+        assertEquals(0, rows(display));
 
         // AddSpecialiteMedicale takes 10 to 13 characters for the phone (errors stay shown)
-        Activity form = add(open(specialties, specialty), "0123", "Interne");
+        Activity form = add(display, "0123", "Interne");
         TextInputLayout phone = form.findViewById(R.id.telephoneLayout);
         assertEquals(form.getString(R.string.errorPhone), phone.getError());
-        DisplaySpecialiteMedicale display = (DisplaySpecialiteMedicale) open(specialties, specialty);
-        assertEquals(shipped + 1, rows(display));
-        assertEquals(shipped + 1, count("SELECT * FROM " + table));
-
-        editAndDelete(display, display.items, "SpecialiteMedicaleData");
-        assertEquals(shipped, count("SELECT * FROM " + table));
+        String table = "SpecialiteMedicaleData WHERE specialite = " + spec;
+        assertEquals(1, count("SELECT * FROM " + table));
         call(display);
+        editAndDelete(display, display.items, "SpecialiteMedicaleData");
+        assertEquals(0, count("SELECT * FROM " + table));
     }
 
     @Test
     public void externalOpinions_listAddEditDeleteAndCall() throws Exception {
-        View button = section.findViewById(R.id.correspondant);
-        int shipped = count("SELECT * FROM AvisExterieursData");
-        assertTrue(shipped > 0);
-        assertEquals(shipped, rows(open(menu, button)));
+        AvisExterieurs display = (AvisExterieurs) open(menu, section.findViewById(R.id.correspondant));
+        assertEquals(0, rows(display));
 
-        add(open(menu, button), "0123456789", "Cardiologie");
-        AvisExterieurs display = (AvisExterieurs) open(menu, button);
-        assertEquals(shipped + 1, rows(display));
-        assertEquals(shipped + 1, count("SELECT * FROM AvisExterieursData"));
-
-        editAndDelete(display, display.items, "AvisExterieursData");
-        assertEquals(shipped, count("SELECT * FROM AvisExterieursData"));
+        add(display, "0123456789", "Cardiologie");
+        assertEquals(1, count("SELECT * FROM AvisExterieursData"));
         call(display);
+        editAndDelete(display, display.items, "AvisExterieursData");
+        assertEquals(0, count("SELECT * FROM AvisExterieursData"));
     }
 
     /** Fab, empty name refused, then a full form (phone, and service or statut) added. */
@@ -150,13 +140,11 @@ public class RepertoiresFragmentTest {
         return form;
     }
 
-    /** Edits then deletes the second row (not the first), in the list and in the table. */
+    /** Edits then deletes the row just added on the same screen, in the list and in the table. */
     private void editAndDelete(Activity display, List<ProtocoleInfo> items, String table) throws Exception {
-        int last = 1;
-        int id = items.get(last).id;
-        String firstName = items.get(0).name;
+        int id = items.get(0).id;
 
-        Activity edit = open(display, row(display, last).findViewById(R.id.listener));
+        Activity edit = open(display, row(display, 0).findViewById(R.id.listener));
         edit.findViewById(R.id.edit).performClick();
         text(edit, R.id.nomInput, "");
         edit.findViewById(R.id.edit).performClick();
@@ -164,21 +152,17 @@ public class RepertoiresFragmentTest {
         text(edit, R.id.nomInput, "Dr Modifi\u00e9");
         edit.findViewById(R.id.edit).performClick();
         back(display, edit);
-        assertEquals("Dr Modifi\u00e9", items.get(last).name);
-        assertEquals(firstName, items.get(0).name);
+        assertEquals("Dr Modifi\u00e9", items.get(0).name);
         assertEquals(1, count("SELECT * FROM " + table + " WHERE id = " + id + " AND nom = 'Dr Modifi\u00e9'"));
 
-        int size = items.size();
-        edit = open(display, row(display, last).findViewById(R.id.listener));
+        edit = open(display, row(display, 0).findViewById(R.id.listener));
         edit.findViewById(R.id.delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, count("SELECT * FROM " + table + " WHERE id = " + id));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         back(display, edit);
-        assertEquals(size - 1, items.size());
-        assertEquals(size - 1, rows(display));
-        for (ProtocoleInfo p : items) assertTrue(p.id != id);
+        assertEquals(0, items.size());
+        assertEquals(0, rows(display));
         assertEquals(0, count("SELECT * FROM " + table + " WHERE id = " + id));
     }
 
@@ -233,11 +217,6 @@ public class RepertoiresFragmentTest {
         return type.cast(list(a).getAdapter());
     }
 
-    private static int indexOf(List<DutyNumber> items, int id) {
-        for (int i = 0; i < items.size(); i++) if (items.get(i).id == id) return i;
-        throw new AssertionError("no row " + id);
-    }
-
     private static int count(String sql) {
         DataAdapter d = new DataAdapter(RuntimeEnvironment.getApplication()).openDatabase();
         Cursor c = d.db.rawQuery(sql, null);
@@ -245,16 +224,5 @@ public class RepertoiresFragmentTest {
         c.close();
         d.helper.close();
         return n;
-    }
-
-    private static int[] first(String sql) {
-        DataAdapter d = new DataAdapter(RuntimeEnvironment.getApplication()).openDatabase();
-        Cursor c = d.db.rawQuery(sql, null);
-        assertTrue(sql, c.moveToFirst());
-        int[] r = new int[c.getColumnCount()];
-        for (int i = 0; i < r.length; i++) r[i] = c.getInt(i);
-        c.close();
-        d.helper.close();
-        return r;
     }
 }

@@ -110,8 +110,8 @@ public class AffichageFormule extends AppCompatActivity  {
     public View.OnClickListener prevListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Only called while the previous button is clickable, which updatePrevButton allows
-            // only when position is above 0.
+            // Only called while the previous arrow shows: at position 0 updatePrevButton hides it
+            // and takes the button's listener away.
             position--;
         dbHelper.getFormulaTitle(ids[position]);
         showFormula(dbHelper.getFormulaProtocol(ids[position]));
@@ -124,8 +124,8 @@ public class AffichageFormule extends AppCompatActivity  {
     public View.OnClickListener nextListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Only called while the next button is clickable, which updateNextButton allows only
-            // before the last index of ids.
+            // Only called while the next arrow shows: at the last index of ids updateNextButton
+            // hides it and takes the button's listener away.
             position++;
         dbHelper.getFormulaTitle(ids[position]);
         showFormula(dbHelper.getFormulaProtocol(ids[position]));
@@ -145,11 +145,16 @@ public class AffichageFormule extends AppCompatActivity  {
         if(position == 0) {
             prevLayout.setClickable(false);
             prevLayout.setActivated(false);
+            prevButton.setOnClickListener(null);
+            prevButton.setClickable(false);
             prevButton.setAlpha(0);
+            prevLayout.setVisibility(View.INVISIBLE);
         } else {
             prevLayout.setClickable(true);
             prevLayout.setActivated(true);
+            prevButton.setOnClickListener(prevListener);
             prevButton.setAlpha(1);
+            prevLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -160,11 +165,16 @@ public class AffichageFormule extends AppCompatActivity  {
         if(position ==  ids.length-1) {
             nextLayout.setClickable(false);
             nextLayout.setActivated(false);
+            nextButton.setOnClickListener(null);
+            nextButton.setClickable(false);
             nextButton.setAlpha(0);
+            nextLayout.setVisibility(View.INVISIBLE);
         } else {
             nextLayout.setClickable(true);
             nextLayout.setActivated(true);
+            nextButton.setOnClickListener(nextListener);
             nextButton.setAlpha(1);
+            nextLayout.setVisibility(View.VISIBLE);
         }
     }
 
