@@ -158,6 +158,7 @@ public class RepertoiresFragmentTest {
         edit = open(display, row(display, 0).findViewById(R.id.listener));
         edit.findViewById(R.id.delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, count("SELECT * FROM " + table + " WHERE id = " + id));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         back(display, edit);
