@@ -85,8 +85,8 @@ public class DataAdapter
 	
 	
 /**
- * The SQL has no ORDER BY, so "next" is the first matching row in whatever order SQLite returns.
- * This is the lowest id only if rows come back sorted. Returns -1 when nothing matches.
+ * Rows come back sorted by id, so "next" is the first matching row, the lowest larger id.
+ * Returns -1 when nothing matches.
  */
 public int getNextProtocolId(int id, int domainId) {
 	int nextId=-1;	
@@ -95,7 +95,8 @@ public int getNextProtocolId(int id, int domainId) {
 	String statQuery= "SELECT idProtocole "
 			+ "FROM DomainesProtocoles "
 			+ "WHERE idDomaine = "+domainId+" "
-			+ "AND idProtocole > "+id;
+			+ "AND idProtocole > "+id+" "
+			+ "ORDER BY idProtocole";
 	
 	
 	Cursor c = db.rawQuery(statQuery, null);
@@ -109,8 +110,8 @@ public int getNextProtocolId(int id, int domainId) {
 	return nextId;
 }
 /**
- * Keeps the last row seen, so the result is the largest id only if rows come back in ascending
- * order. Returns -1 when nothing matches.
+ * Keeps the last row seen; rows come back in ascending order, so the result is the largest
+ * smaller id. Returns -1 when nothing matches.
  */
 public int getPreviousProtocolId(int id, int domainId) {
 	int previousId=-1;	
@@ -119,7 +120,8 @@ public int getPreviousProtocolId(int id, int domainId) {
 	String statQuery= "SELECT idProtocole "
 			+ "FROM DomainesProtocoles "
 			+ "WHERE idDomaine = "+domainId+" "
-			+ "AND idProtocole < "+id;
+			+ "AND idProtocole < "+id+" "
+			+ "ORDER BY idProtocole";
 	
 	
 	Cursor c = db.rawQuery(statQuery, null);
@@ -434,16 +436,18 @@ public String getFicheTitle(int id)	{
 	}
 	
 	/**
-	 * Closes the helper before reading the cursor, and never closes the cursor. The Validation
-	 * table is expected to hold at least one row.
+	 * Reads the state and closes the cursor before the helper. The Validation table is expected
+	 * to hold at least one row.
 	 */
 	public int getValidationState(){
 		openDatabase();
 		final String stmt="SELECT * FROM Validation";
 		final Cursor c = db.rawQuery(stmt, null);
 		c.moveToFirst();
+		final int state = c.getInt(c.getColumnIndex("State"));
+		c.close();
 		helper.close();
-		return(c.getInt(c.getColumnIndex("State")));
+		return(state);
 	}
 
 	

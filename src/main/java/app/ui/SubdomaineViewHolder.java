@@ -88,7 +88,7 @@ public class SubdomaineViewHolder extends RecyclerView.ViewHolder {
             DataAdapter db = new DataAdapter(activity);
 
             // id is an int, so concatenating it cannot inject SQL text.
-            String query = "SELECT nomProtocole FROM Protocoles p JOIN DomainesProtocoles dp ON p.idProtocole = dp.idProtocole WHERE idDomaine = "+id;
+            String query = "SELECT nomProtocole FROM Protocoles p JOIN DomainesProtocoles dp ON p.idProtocole = dp.idProtocole WHERE idDomaine = "+id+" ORDER BY dp.idProtocole";
             Cursor cursor = db.openDatabase().db.rawQuery(query, null);
             // Sized from the row count, so the read loop fills every slot exactly once.
             String[] prot = new String[cursor.getCount()];
@@ -105,9 +105,9 @@ public class SubdomaineViewHolder extends RecyclerView.ViewHolder {
             cursor.close();
             db.helper.close();
 
-            // Second query relies on returning rows in the same order as the first, since names
-            // and ids are paired by index below.
-            query = "SELECT idProtocole FROM DomainesProtocoles WHERE idDomaine = "+id;
+            // Second query runs the same join in the same order as the first, since names and ids
+            // are paired by index below.
+            query = "SELECT dp.idProtocole FROM Protocoles p JOIN DomainesProtocoles dp ON p.idProtocole = dp.idProtocole WHERE idDomaine = "+id+" ORDER BY dp.idProtocole";
             cursor = db.openDatabase().db.rawQuery(query, null);
             int[] protID = new int[cursor.getCount()];
 

@@ -97,6 +97,7 @@ public class SlideMenu extends AppCompatActivity implements HomeFragment.Section
                 navItemIndex = 0;
                 currentTag = "Accueil";
                 resetIcons();
+                imgAccueil.setImageResource(R.drawable.menu_home_actif);
                 showFragment();
             }
             else

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.database.DataAdapter;
+import app.database.DatabaseHelper;
 import app.ui.ProtocoleViewHolder;
 import calsalio.urgdegarde19_20.Activities.AffichageProtocole;
 import calsalio.urgdegarde19_20.R;
@@ -71,6 +73,18 @@ public class ProtocolAdapterTest {
             assertEquals(0, adapter.getItemViewType(i));
             assertEquals(domains[i], adapter.entries.get(i).name);
         }
+    }
+
+    @Test
+    public void protocolRowsKeepTheirOwnIdsWhenALinkHasNoProtocol() {
+        // domain 1 also links a protocol missing from the table, then protocol 19
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(DatabaseHelper.dbPath + "urg1920.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        file.execSQL("INSERT INTO DomainesProtocoles VALUES (1, 99), (1, 19)");
+        file.close();
+        click(0);
+        assertEquals(16 + 4, adapter.getItemCount());
+        for (int i = 1; i <= 4; i++)
+            assertEquals(new DataAdapter(menu).getProtocolName(adapter.entries.get(i).id), adapter.entries.get(i).name);
     }
 
     @Test

@@ -59,6 +59,7 @@ public class RechercheFragmentTest {
         assertEquals(Arrays.asList("Crise convulsive"), typed("crise con"));
         assertEquals(Arrays.asList("Pose de garrot"), typed("pose gar"));
         assertTrue(typed("pose car").isEmpty());
+        assertTrue(typed("coeur garrot").isEmpty());
         assertEquals(search.allItems.size(), typed("").size());
     }
 

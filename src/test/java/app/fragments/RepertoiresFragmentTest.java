@@ -82,11 +82,12 @@ public class RepertoiresFragmentTest {
         assertEquals(0, rows(display));
 
         add(display, "0123456789", null);
+        add(display, "0123456789", null);
         String table = "NumerosDeGardeData WHERE idStatut = " + status;
-        assertEquals(1, count("SELECT * FROM " + table));
+        assertEquals(2, count("SELECT * FROM " + table));
         call(display);
         editAndDelete(display, display.items, "NumerosDeGardeData");
-        assertEquals(0, count("SELECT * FROM " + table));
+        assertEquals(1, count("SELECT * FROM " + table));
     }
 
     @Test
@@ -101,11 +102,12 @@ public class RepertoiresFragmentTest {
         Activity form = add(display, "0123", "Interne");
         TextInputLayout phone = form.findViewById(R.id.telephoneLayout);
         assertEquals(form.getString(R.string.errorPhone), phone.getError());
+        add(display, "0123456789", "Senior");
         String table = "SpecialiteMedicaleData WHERE specialite = " + spec;
-        assertEquals(1, count("SELECT * FROM " + table));
+        assertEquals(2, count("SELECT * FROM " + table));
         call(display);
         editAndDelete(display, display.items, "SpecialiteMedicaleData");
-        assertEquals(0, count("SELECT * FROM " + table));
+        assertEquals(1, count("SELECT * FROM " + table));
     }
 
     @Test
@@ -114,10 +116,11 @@ public class RepertoiresFragmentTest {
         assertEquals(0, rows(display));
 
         add(display, "0123456789", "Cardiologie");
-        assertEquals(1, count("SELECT * FROM AvisExterieursData"));
+        add(display, "0123456789", "Neurologie");
+        assertEquals(2, count("SELECT * FROM AvisExterieursData"));
         call(display);
         editAndDelete(display, display.items, "AvisExterieursData");
-        assertEquals(0, count("SELECT * FROM AvisExterieursData"));
+        assertEquals(1, count("SELECT * FROM AvisExterieursData"));
     }
 
     /** Fab, empty name refused, then a full form (phone, and service or statut) added. */
@@ -133,6 +136,7 @@ public class RepertoiresFragmentTest {
             for (int id : new int[]{R.id.statutInput, R.id.serviceInput, R.id.hopitalInput})
                 if (form.findViewById(id) != null) text(form, id, other);
         }
+        refusesLongBip(form, R.id.valider);
         int size = rows(display);
         form.findViewById(R.id.valider).performClick();
         back(display, form);
@@ -140,31 +144,44 @@ public class RepertoiresFragmentTest {
         return form;
     }
 
-    /** Edits then deletes the row just added on the same screen, in the list and in the table. */
+    /** Edits then deletes the second row on the same screen, in the list and in the table. */
     private void editAndDelete(Activity display, List<ProtocoleInfo> items, String table) throws Exception {
-        int id = items.get(0).id;
+        int id = items.get(1).id;
 
-        Activity edit = open(display, row(display, 0).findViewById(R.id.listener));
+        Activity edit = open(display, row(display, 1).findViewById(R.id.listener));
         edit.findViewById(R.id.edit).performClick();
         text(edit, R.id.nomInput, "");
         edit.findViewById(R.id.edit).performClick();
         assertNotNull(((TextInputLayout) edit.findViewById(R.id.nomLayout)).getError());
         text(edit, R.id.nomInput, "Dr Modifi\u00e9");
+        refusesLongBip(edit, R.id.edit);
         edit.findViewById(R.id.edit).performClick();
         back(display, edit);
-        assertEquals("Dr Modifi\u00e9", items.get(0).name);
+        assertEquals("Dr Modifi\u00e9", items.get(1).name);
+        assertEquals("Dr Ajout", items.get(0).name);
         assertEquals(1, count("SELECT * FROM " + table + " WHERE id = " + id + " AND nom = 'Dr Modifi\u00e9'"));
 
-        edit = open(display, row(display, 0).findViewById(R.id.listener));
+        edit = open(display, row(display, 1).findViewById(R.id.listener));
         edit.findViewById(R.id.delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, count("SELECT * FROM " + table + " WHERE id = " + id));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         back(display, edit);
-        assertEquals(0, items.size());
-        assertEquals(0, rows(display));
+        assertEquals(1, items.size());
+        assertEquals("Dr Ajout", items.get(0).name);
+        assertEquals(1, rows(display));
         assertEquals(0, count("SELECT * FROM " + table + " WHERE id = " + id));
+    }
+
+    /** A bip beyond int range is refused on its field and the screen stays; then it is cleared. */
+    private void refusesLongBip(Activity form, int button) {
+        if (form.findViewById(R.id.bipInput) == null) return;
+        text(form, R.id.bipInput, "99999999999");
+        form.findViewById(button).performClick();
+        assertEquals(form.getString(R.string.errorBip), ((TextInputLayout) form.findViewById(R.id.bipLayout)).getError());
+        assertFalse(form.isFinishing());
+        text(form, R.id.bipInput, "");
     }
 
     /** The call button: refusal toast without CALL_PHONE, ACTION_CALL with it. */

@@ -95,14 +95,18 @@ public class AddNumeroDeGarde extends AppCompatActivity {
             ProtocoleInfo protocoleInfo;
 
             if (!praticien.isEmpty() && !tel.isEmpty()) {
-                // An empty bip is stored as -1. Any other text goes through Integer.parseInt, so
-                // non-digits or a value beyond int range throw.
+                // An empty bip is stored as -1. Any other text goes through Integer.parseInt, and
+                // non-digits or a value beyond int range are refused on the bip field.
                 if (bipInput.getText().toString().isEmpty()) {
                     // The status title is stored in the specialty slot and the linked label in the
                     // hospital slot, the same order used for the bip case below.
                     protocoleInfo = new ProtocoleInfo(0, praticien, specialiteTitle, getSpecialiteLabel(), -1, tel, specialiteId);
-                } else
+                } else try {
                     protocoleInfo = new ProtocoleInfo(0, praticien, specialiteTitle, getSpecialiteLabel(), Integer.parseInt(bipInput.getText().toString()), tel, specialiteId);
+                } catch (NumberFormatException e) {
+                    ((TextInputLayout) findViewById(R.id.bipLayout)).setError(getResources().getString(R.string.errorBip));
+                    return;
+                }
 
                 DataAdapter dataAdapter = new DataAdapter(activity);
                 dataAdapter.insertDutyNumber(protocoleInfo);

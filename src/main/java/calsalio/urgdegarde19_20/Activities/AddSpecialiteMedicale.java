@@ -103,14 +103,18 @@ public class AddSpecialiteMedicale extends AppCompatActivity {
             ProtocoleInfo protocoleInfo;
 
             if (!status.isEmpty() && !nom.isEmpty() && !phone.isEmpty()) {
-                // An empty bip is stored as -1; other text must parse as an int or the click
-                // throws.
+                // An empty bip is stored as -1; other text must parse as an int or it is refused
+                // on the bip field.
                 if (bipInput.getText().toString().isEmpty()) {
                     // The specialty title from the intent fills the hospital slot, and the record
                     // is tied to specialiteId.
                     protocoleInfo = new ProtocoleInfo(0, nom, status, specialiteTitle, -1, phone, specialiteId);
-                } else
+                } else try {
                     protocoleInfo = new ProtocoleInfo(0, nom, status, specialiteTitle, Integer.parseInt(bipInput.getText().toString()), phone, specialiteId);
+                } catch (NumberFormatException e) {
+                    ((TextInputLayout) findViewById(R.id.bipLayout)).setError(getResources().getString(R.string.errorBip));
+                    return;
+                }
 
                 DataAdapter dataAdapter = new DataAdapter(activity);
                 dataAdapter.insertSpecialty(protocoleInfo);

@@ -21,6 +21,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.database.DataAdapter;
 import calsalio.urgdegarde19_20.R;
 
+import java.util.Objects;
+
 public class AffichageProtocole extends AppCompatActivity  {
     /* Affichage de la page des protocoles en HTML */
     public int protocoleId;
@@ -178,7 +180,7 @@ public class AffichageProtocole extends AppCompatActivity  {
         selectTab(medicalLayout);
 
         // The medical tab is the default view, showing sections 0 and 3 concatenated.
-        showHtml(details[0] + details[3]);
+        showHtml(Objects.toString(details[0], "") + Objects.toString(details[3], ""));
 
     }
 
@@ -220,7 +222,7 @@ public class AffichageProtocole extends AppCompatActivity  {
             setCountVisibility(formules.length, formuleImage);
 
             selectTab(medicalLayout);
-            showHtml(details[0] + details[3]);
+            showHtml(Objects.toString(details[0], "") + Objects.toString(details[3], ""));
 
         }
     };
@@ -252,7 +254,7 @@ public class AffichageProtocole extends AppCompatActivity  {
             setCountVisibility(formules.length, formuleImage);
 
             selectTab(medicalLayout);
-            showHtml(details[0] + details[3]);
+            showHtml(Objects.toString(details[0], "") + Objects.toString(details[3], ""));
 
         }
     };
@@ -281,7 +283,7 @@ public class AffichageProtocole extends AppCompatActivity  {
         public void onClick(View view) {
             //medecin onglet
             selectTab(medicalLayout);
-            showHtml(details[0] + details[3]);
+            showHtml(Objects.toString(details[0], "") + Objects.toString(details[3], ""));
         }
     };
 

@@ -15,6 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.database.DataAdapter;
 import calsalio.urgdegarde19_20.R;
 
+import java.util.Objects;
+
 /**
  * Shows one protocol as five HTML sections from the database, one section at a time in a WebView
  * chosen by four section tabs.
@@ -81,7 +83,7 @@ public class AffichageProtocoleAssocie extends AppCompatActivity {
         // medical tab is the default view.
         selectSection(medicalLayout);
         // The medical view shows the section at index 0 followed by the medical section
-        loadHtml(sections[0] + sections[3]);
+        loadHtml(Objects.toString(sections[0], "") + Objects.toString(sections[3], ""));
 
     }
 
@@ -114,7 +116,7 @@ public class AffichageProtocoleAssocie extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             selectSection(medicalLayout);
-            loadHtml(sections[0] + sections[3]);
+            loadHtml(Objects.toString(sections[0], "") + Objects.toString(sections[3], ""));
 
         }
     };

@@ -17,6 +17,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.database.DataAdapter;
 import calsalio.urgdegarde19_20.R;
 
+import java.util.Objects;
+
 /**
  * Same section viewer as the associated-protocol screen, plus four icons that open the sheets,
  * scores, protocols and formulas linked to this protocol.
@@ -102,7 +104,7 @@ public class AffichageProtocoleRecherche extends AppCompatActivity {
         // null before the page loads.
         selectSection(medicalLayout);
         // The medical view shows the section at index 0 followed by the medical section
-        loadHtml(sections[0] + sections[3]);
+        loadHtml(Objects.toString(sections[0], "") + Objects.toString(sections[3], ""));
     }
 
     @Override
@@ -134,7 +136,7 @@ public class AffichageProtocoleRecherche extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             selectSection(medicalLayout);
-            loadHtml(sections[0] + sections[3]);
+            loadHtml(Objects.toString(sections[0], "") + Objects.toString(sections[3], ""));
         }
     };
 

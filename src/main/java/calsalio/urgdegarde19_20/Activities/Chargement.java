@@ -17,12 +17,14 @@ import calsalio.urgdegarde19_20.SlideMenu;
  */
 public class Chargement extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Activity activity = Chargement.this;
@@ -46,5 +48,12 @@ public class Chargement extends AppCompatActivity {
                 finish();
             }
         }, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // leaving the splash screen before the delay ends cancels the next screen
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

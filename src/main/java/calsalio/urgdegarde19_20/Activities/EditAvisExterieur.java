@@ -153,6 +153,7 @@ public class EditAvisExterieur extends AppCompatActivity {
                     // the cursor is closed.
                     cursor.moveToFirst();
                     cursor.close();
+                    app.close();
 
                     getIntent().putExtra("object", avisData);
                     // position is the row sent by the adapter, so the caller updates that row.
@@ -203,6 +204,7 @@ public class EditAvisExterieur extends AppCompatActivity {
                     Cursor cursor = database.rawQuery("DELETE FROM AvisExterieursData WHERE id = " + id, null);
                     cursor.moveToFirst();
                     cursor.close();
+                    app.close();
 
                     getIntent().putExtra("position", position);
                     getIntent().putExtra("intent", "delete");

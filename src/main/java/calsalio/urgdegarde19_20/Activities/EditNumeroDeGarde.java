@@ -116,7 +116,7 @@ public class EditNumeroDeGarde extends AppCompatActivity {
             } else {
                 String nom = validateField(nameInput, nameLayout);
                 String telephone = validateField(telephoneInput, telephoneLayout);
-                // Bip is optional and is not validated; only name and telephone block the save.
+                // Bip is optional; only name and telephone are required, and a bip must be a number.
                 if (!nom.isEmpty() && !telephone.isEmpty()) {
                     gardeData.name = nom;
                     gardeData.code = telephone;
@@ -124,8 +124,12 @@ public class EditNumeroDeGarde extends AppCompatActivity {
                     // an empty field.
                     if (bipInput.getText().toString().isEmpty())
                         gardeData.count = -1;
-                    else
+                    else try {
                         gardeData.count = Integer.parseInt(bipInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ((TextInputLayout) findViewById(R.id.bipLayout)).setError(getResources().getString(R.string.errorBip));
+                        return;
+                    }
 
 
 
@@ -150,6 +154,7 @@ public class EditNumeroDeGarde extends AppCompatActivity {
                     // not take effect.
                     cursor.moveToFirst();
                     cursor.close();
+                    app.close();
 
                     getIntent().putExtra("object", gardeData);
                     // The caller uses position to locate the item.
@@ -195,6 +200,7 @@ public class EditNumeroDeGarde extends AppCompatActivity {
                     Cursor cursor = database.rawQuery("DELETE FROM NumerosDeGardeData WHERE id = " + id, null);
                     cursor.moveToFirst();
                     cursor.close();
+                    app.close();
 
                     getIntent().putExtra("position", position);
                     // "delete" tells the caller to remove the item at position; no "object" extra

@@ -115,8 +115,12 @@ public class EditSpecialiteMedicale extends AppCompatActivity {
                     specialiteData.code = telephone;
                     if (bipInput.getText().toString().isEmpty())
                         specialiteData.count = -1;
-                    else
+                    else try {
                         specialiteData.count = Integer.parseInt(bipInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ((TextInputLayout) findViewById(R.id.bipLayout)).setError(getResources().getString(R.string.errorBip));
+                        return;
+                    }
 
                     DataAdapter dataAdapter = new DataAdapter(activity).openDatabase();
                     Cursor cursor = dataAdapter.db.rawQuery("UPDATE SpecialiteMedicaleData SET nom = ?, statut = ?, telephone = ?, bip = ? WHERE id = ?",
