@@ -94,11 +94,8 @@ public class SlideMenu extends AppCompatActivity implements HomeFragment.Section
         } else {
             if(shouldLoadHomeFragOnBackPress && navItemIndex != 0)
             {
-                navItemIndex = 0;
-                currentTag = "Accueil";
-                resetIcons();
-                imgAccueil.setImageResource(R.drawable.menu_home_actif);
-                showFragment();
+                // the same path as choosing home: icons reset, home marked active, fragment shown
+                onSelect("Accueil");
             }
             else
             {
