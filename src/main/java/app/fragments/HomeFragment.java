@@ -39,8 +39,8 @@ public class HomeFragment extends Fragment {
         View layout = inflater.inflate(R.layout.fragment_home, container, false);
 
         // on récupère les réferences aux textviews de bienvenue
-        TextView tv1 = (TextView) layout.findViewById(R.id.bienvenue);
-        TextView tv2 = (TextView) layout.findViewById(R.id.bienvenue2);
+        TextView tv1 = layout.findViewById(R.id.bienvenue);
+        TextView tv2 = layout.findViewById(R.id.bienvenue2);
 
         // on récupère les réferences aux boutons d'action
         scores = layout.findViewById(R.id.scores);

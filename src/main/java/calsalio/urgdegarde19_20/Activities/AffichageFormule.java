@@ -40,7 +40,7 @@ public class AffichageFormule extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.affichagefiche);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Formules");
@@ -51,13 +51,13 @@ public class AffichageFormule extends AppCompatActivity  {
         position = intent.getExtras().getInt("id");
         intent.getExtras().getString("name");
         
-        titleView = (TextView) findViewById(R.id.name);
-        prevLayout = (RelativeLayout) findViewById(R.id.prec);
-        nextLayout = (RelativeLayout) findViewById(R.id.suiv);
+        titleView = findViewById(R.id.name);
+        prevLayout = findViewById(R.id.prec);
+        nextLayout = findViewById(R.id.suiv);
 
-        prevButton = (Button) findViewById(R.id.imgprec);
-        nextButton = (Button) findViewById(R.id.imgsuiv);
-        webView = (WebView) findViewById(R.id.web);
+        prevButton = findViewById(R.id.imgprec);
+        nextButton = findViewById(R.id.imgsuiv);
+        webView = findViewById(R.id.web);
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
         titleView.setTypeface(typeFace);
 

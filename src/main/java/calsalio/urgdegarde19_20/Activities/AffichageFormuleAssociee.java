@@ -26,7 +26,7 @@ public class AffichageFormuleAssociee extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.affichageficheassocie);
 
-    final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    final Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     
@@ -36,7 +36,7 @@ public class AffichageFormuleAssociee extends AppCompatActivity {
 
     getSupportActionBar().setTitle(formulaName);
 
-    webView = (WebView) findViewById(R.id.web);
+    webView = findViewById(R.id.web);
     
     webView.getSettings().setBuiltInZoomControls(true);
     webView.getSettings().setJavaScriptEnabled(true);

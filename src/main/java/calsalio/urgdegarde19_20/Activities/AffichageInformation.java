@@ -33,7 +33,7 @@ public class AffichageInformation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.affichageinfo);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -45,7 +45,7 @@ public class AffichageInformation extends AppCompatActivity {
         getSupportActionBar().setTitle("Informations");
 
         Log.i("extras", "name : " + name);
-        WebView web = (WebView) findViewById(R.id.web);
+        WebView web = findViewById(R.id.web);
 
         // The created typeface is not kept or applied to any view.
         Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");

@@ -71,7 +71,7 @@ public class AffichageProtocole extends AppCompatActivity  {
         setContentView(R.layout.affichageprotocole);
 
         //roolbar
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Inistialisation de la base de données
@@ -113,30 +113,30 @@ public class AffichageProtocole extends AppCompatActivity  {
         protocoles = dbHelper.getOpenProtocolNames(protocoleId);
         formules = dbHelper.getFormulaTitles(protocoleId);
 
-        prevLayout = (RelativeLayout) findViewById(R.id.prec);
-        nextLayout = (RelativeLayout) findViewById(R.id.suiv);
+        prevLayout = findViewById(R.id.prec);
+        nextLayout = findViewById(R.id.suiv);
 
-        prevButton = (Button) findViewById(R.id.imgprec);
-        nextButton = (Button) findViewById(R.id.imgsuiv);
+        prevButton = findViewById(R.id.imgprec);
+        nextButton = findViewById(R.id.imgsuiv);
 
-        nameView = (TextView) findViewById(R.id.name);
+        nameView = findViewById(R.id.name);
 
-        iaoLayout = (LinearLayout) findViewById(R.id.iao);
-        definitionLayout = (LinearLayout) findViewById(R.id.definition);
-        medicalLayout = (LinearLayout) findViewById(R.id.medical);
-        orientationLayout = (LinearLayout) findViewById(R.id.orientation);
+        iaoLayout = findViewById(R.id.iao);
+        definitionLayout = findViewById(R.id.definition);
+        medicalLayout = findViewById(R.id.medical);
+        orientationLayout = findViewById(R.id.orientation);
 
-        ficheImage = (ImageView) findViewById(R.id.fiche);
-        scoreImage = (ImageView) findViewById(R.id.score);
-        protocoleImage = (ImageView) findViewById(R.id.protocole);
-        formuleImage = (ImageView) findViewById(R.id.formule);
+        ficheImage = findViewById(R.id.fiche);
+        scoreImage = findViewById(R.id.score);
+        protocoleImage = findViewById(R.id.protocole);
+        formuleImage = findViewById(R.id.formule);
 
-        webView = (WebView) findViewById(R.id.web);
+        webView = findViewById(R.id.web);
 
-        TextView label_definition = (TextView)findViewById(R.id.label_definition);
-        TextView label_iao = (TextView)findViewById(R.id.label_iao);
-        TextView label_medical = (TextView)findViewById(R.id.label_medical);
-        TextView label_orientation = (TextView)findViewById(R.id.label_orientation);
+        TextView label_definition = findViewById(R.id.label_definition);
+        TextView label_iao = findViewById(R.id.label_iao);
+        TextView label_medical = findViewById(R.id.label_medical);
+        TextView label_orientation = findViewById(R.id.label_orientation);
         //fonte lato
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
         nameView.setTypeface(typeFace);
