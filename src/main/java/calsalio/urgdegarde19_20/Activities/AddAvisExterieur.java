@@ -72,22 +72,20 @@ public class AddAvisExterieur extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            // The service field is read into the value named hopital and the hopital field into
-            // specialite; the ProtocoleInfo below takes them in that crossed order.
-            String hopital = validateField(serviceInput, serviceLayout);
+            String specialite = validateField(serviceInput, serviceLayout);
 
             String praticien = validateField(nomInput, nomLayout);
 
             String tel = validateField(telephoneInput, telephoneLayout);
 
-            String specialite = validateField(hopitalInput, hopitalLayout);
+            String hopital = validateField(hopitalInput, hopitalLayout);
 
             // All four fields are checked before this test, so every empty one shows its error at
             // once rather than only the first.
-            if (!specialite.isEmpty() && !praticien.isEmpty() && !tel.isEmpty() && !hopital.isEmpty()) {
+            if (!hopital.isEmpty() && !praticien.isEmpty() && !tel.isEmpty() && !specialite.isEmpty()) {
                 // Id 0 and the -1 bip mark a record with no pager; the last argument 0 is the
                 // specialty id used for outside opinions.
-                ProtocoleInfo external = new ProtocoleInfo(0, praticien, specialite, hopital, -1, tel, 0);
+                ProtocoleInfo external = new ProtocoleInfo(0, praticien, hopital, specialite, -1, tel, 0);
 
                 DataAdapter dataAdapter = new DataAdapter(activity);
                 dataAdapter.insertExternalOpinion(external);
