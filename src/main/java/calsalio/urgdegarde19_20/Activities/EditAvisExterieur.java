@@ -128,15 +128,15 @@ public class EditAvisExterieur extends AppCompatActivity {
                     avisData.description = hopital;
                     avisData.label = specialite;
 
-                    DatabaseHelper app = new DatabaseHelper(activity);
+                    DatabaseHelper helper = new DatabaseHelper(activity);
                     SQLiteDatabase database;
                     try {
                         // The opened handle is stored on the helper and then the helper is closed,
                         // so the handle used below comes from getReadableDatabase(), not from this
                         // openDatabase call.
-                        app.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbPath + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
-                        app.close();
-                        database = app.getReadableDatabase();
+                        helper.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbPath + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+                        helper.close();
+                        database = helper.getReadableDatabase();
                         Log.i("DataAdapter", "open >> succes");
                     } catch (SQLException e) {
                         Log.i("DataAdapter", "open >>" + e.toString());
@@ -153,7 +153,7 @@ public class EditAvisExterieur extends AppCompatActivity {
                     // the cursor is closed.
                     cursor.moveToFirst();
                     cursor.close();
-                    app.close();
+                    helper.close();
 
                     getIntent().putExtra("object", avisData);
                     // position is the row sent by the adapter, so the caller updates that row.
@@ -187,13 +187,13 @@ public class EditAvisExterieur extends AppCompatActivity {
             messageBox.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.confirmer), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    DatabaseHelper app = new DatabaseHelper(activity);
+                    DatabaseHelper helper = new DatabaseHelper(activity);
                     int id = avisData.id;
                     SQLiteDatabase database;
                     try {
-                        app.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbPath + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
-                        app.close();
-                        database = app.getReadableDatabase();
+                        helper.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbPath + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+                        helper.close();
+                        database = helper.getReadableDatabase();
                         Log.i("DataAdapter", "open >> succes");
                     } catch (SQLException e) {
                         Log.i("DataAdapter", "open >>" + e.toString());
@@ -204,7 +204,7 @@ public class EditAvisExterieur extends AppCompatActivity {
                     Cursor cursor = database.rawQuery("DELETE FROM AvisExterieursData WHERE id = " + id, null);
                     cursor.moveToFirst();
                     cursor.close();
-                    app.close();
+                    helper.close();
 
                     getIntent().putExtra("position", position);
                     getIntent().putExtra("intent", "delete");

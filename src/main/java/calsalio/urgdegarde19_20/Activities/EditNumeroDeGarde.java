@@ -133,14 +133,14 @@ public class EditNumeroDeGarde extends AppCompatActivity {
 
 
 
-                    DatabaseHelper app = new DatabaseHelper(activity);
+                    DatabaseHelper helper = new DatabaseHelper(activity);
                     SQLiteDatabase database;
                     try {
                         // The helper is closed right after the handle is stored, so the writes go
                         // through the handle returned by getReadableDatabase() below.
-                        app.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbPath + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
-                        app.close();
-                        database = app.getReadableDatabase();
+                        helper.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbPath + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+                        helper.close();
+                        database = helper.getReadableDatabase();
                         Log.i("DataAdapter", "open >> succes");
                     } catch (SQLException e) {
                         Log.i("DataAdapter", "open >>" + e.toString());
@@ -154,7 +154,7 @@ public class EditNumeroDeGarde extends AppCompatActivity {
                     // not take effect.
                     cursor.moveToFirst();
                     cursor.close();
-                    app.close();
+                    helper.close();
 
                     getIntent().putExtra("object", gardeData);
                     // The caller uses position to locate the item.
@@ -184,13 +184,13 @@ public class EditNumeroDeGarde extends AppCompatActivity {
             messageBox.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.confirmer), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    DatabaseHelper app = new DatabaseHelper(activity);
+                    DatabaseHelper helper = new DatabaseHelper(activity);
                     int id = gardeData.id;
                     SQLiteDatabase database;
                     try {
-                        app.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbPath + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
-                        app.close();
-                        database = app.getReadableDatabase();
+                        helper.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbPath + "urg1920.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+                        helper.close();
+                        database = helper.getReadableDatabase();
                         Log.i("DataAdapter", "open >> succes");
                     } catch (SQLException e) {
                         Log.i("DataAdapter", "open >>" + e.toString());
@@ -200,7 +200,7 @@ public class EditNumeroDeGarde extends AppCompatActivity {
                     Cursor cursor = database.rawQuery("DELETE FROM NumerosDeGardeData WHERE id = " + id, null);
                     cursor.moveToFirst();
                     cursor.close();
-                    app.close();
+                    helper.close();
 
                     getIntent().putExtra("position", position);
                     // "delete" tells the caller to remove the item at position; no "object" extra
