@@ -39,8 +39,8 @@ public class HomeFragment extends Fragment {
         View layout = inflater.inflate(R.layout.fragment_home, container, false);
 
         // on récupère les réferences aux textviews de bienvenue
-        TextView tv1 = layout.findViewById(R.id.bienvenue);
-        TextView tv2 = layout.findViewById(R.id.bienvenue2);
+        TextView bienvenue = layout.findViewById(R.id.bienvenue);
+        TextView bienvenue2 = layout.findViewById(R.id.bienvenue2);
 
         // on récupère les réferences aux boutons d'action
         scores = layout.findViewById(R.id.scores);
@@ -61,8 +61,8 @@ public class HomeFragment extends Fragment {
         // on choisit la police
         Typeface heading = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/Lato-Bold.ttf");
-        tv1.setTypeface(heading);
-        tv2.setTypeface(heading);
+        bienvenue.setTypeface(heading);
+        bienvenue2.setTypeface(heading);
 
         return layout;
     }

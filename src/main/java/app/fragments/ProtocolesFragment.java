@@ -43,10 +43,10 @@ public class ProtocolesFragment extends Fragment {
         }
 
         Typeface heading = Typeface.createFromAsset(requireContext().getAssets(), "fonts/Lato-Regular.ttf");
-        ProtocolAdapter nma1 = new ProtocolAdapter(getActivity(), listData, heading, domainList);
+        ProtocolAdapter adapter = new ProtocolAdapter(getActivity(), listData, heading, domainList);
 
         domainList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        domainList.setAdapter(nma1);
+        domainList.setAdapter(adapter);
 
         return protocolesView;
     }

@@ -73,7 +73,7 @@ public class RechercheFragment extends Fragment {
                 // quote makes the typed text match as plain characters, so "(" or "." cannot
                 // break the regex, and \b anchors the match to a word start. Example: "car"
                 // matches "Arrêt cardiaque" but not "Oscar".
-                Pattern sPattern = Pattern.compile("\\b"+Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
+                Pattern pattern = Pattern.compile("\\b"+Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
                 String [] splitText = keyword.split(" ");
 
                 // on parcourt la liste d'items et on vérifie si le nom d'un item matche les
@@ -81,22 +81,22 @@ public class RechercheFragment extends Fragment {
                 for(DomaineInfo item : allItems){
 
                     String itemStr = item.name;
-                    Matcher mMatcher = sPattern.matcher(itemStr);
+                    Matcher matcher = pattern.matcher(itemStr);
 
                     int k;
                     // With several words, each word must begin some word of the name, and the scan
                     // stops at the first miss.
                     if(splitText.length > 1){
                         for(k = 0; k < splitText.length; k++) {
-                            Pattern sPattern2 = Pattern.compile("\\b"+Pattern.quote(splitText[k]), Pattern.CASE_INSENSITIVE);
-                            mMatcher = sPattern2.matcher(itemStr);
-                            if (!mMatcher.find()) break;
+                            Pattern wordPattern = Pattern.compile("\\b"+Pattern.quote(splitText[k]), Pattern.CASE_INSENSITIVE);
+                            matcher = wordPattern.matcher(itemStr);
+                            if (!matcher.find()) break;
                         }
                         // Searches the last matcher again from the start; on a miss the break leaves
                         // that failing matcher in place, so the item is left out.
-                        if (mMatcher.reset().find()) searchResults.add(item);
+                        if (matcher.reset().find()) searchResults.add(item);
                     }else{
-                        if (mMatcher.find()) searchResults.add(item);
+                        if (matcher.find()) searchResults.add(item);
                     }
                 }
 
@@ -164,15 +164,15 @@ public class RechercheFragment extends Fragment {
         types = new String[cur.getCount()];
         i = 0;
 
-        String my_type = "";
+        String type = "";
 
         cur.moveToFirst();
         while(!cur.isAfterLast()){
-            my_type = cur.getString(cur.getColumnIndex("type"));
+            type = cur.getString(cur.getColumnIndex("type"));
             // Codes other than P, F or S leave types[i] null.
-            if(my_type.equals("P")) types[i] = "Pro"; // remplacer par string res
-            if(my_type.equals("F")) types[i] = "Fic"; // remplacer par string res
-            if(my_type.equals("S")) types[i] = "Sco"; // remplacer par string res
+            if(type.equals("P")) types[i] = "Pro"; // remplacer par string res
+            if(type.equals("F")) types[i] = "Fic"; // remplacer par string res
+            if(type.equals("S")) types[i] = "Sco"; // remplacer par string res
             cur.moveToNext();
             i++;
         }
