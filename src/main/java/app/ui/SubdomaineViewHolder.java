@@ -123,12 +123,10 @@ public class SubdomaineViewHolder extends RecyclerView.ViewHolder {
             cursor.close();
             db.helper.close();
 
-            int domaineID = id;
-
             List<ListEntry> tmpProts = new ArrayList<>();
 
             for(i=0;i<prot.length;i++){
-                tmpProts.add(i,new ListEntry(protID[i],prot[i],2,domaineID));
+                tmpProts.add(i,new ListEntry(protID[i],prot[i],2,id));
             }
 
             protocoles = tmpProts;

@@ -123,8 +123,7 @@ public class AvisExterieurs extends AppCompatActivity {
 			throw sqle;
 		}
 
-		Cursor cursor;
-		cursor = sqLiteDatabase.rawQuery("SELECT * FROM AvisExterieursData ORDER BY hopital", null);
+		Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM AvisExterieursData ORDER BY hopital", null);
 		// On an empty result moveToFirst leaves the cursor after the last row, so the loop adds
 		// nothing and the list is empty.
 		cursor.moveToFirst();

@@ -33,8 +33,7 @@ public class Chargement extends AppCompatActivity {
                 // prepared data.
                 dAdapter.initialize();
 
-                int validationState;
-                validationState = dAdapter.getValidationState();
+                int validationState = dAdapter.getValidationState();
 
                 // Only a state of 0 leads to Activation; any other value opens SlideMenu directly.
                 if (validationState == 0) {

@@ -120,7 +120,6 @@ public class DisplayNumerosDeGarde extends AppCompatActivity {
 
 		DatabaseHelper helper = new DatabaseHelper(this);
 
-		int ID = specialiteId;
 		ArrayList<ProtocoleInfo> aList = new ArrayList<>();
 		SQLiteDatabase sqLiteDatabase;
 
@@ -136,9 +135,9 @@ public class DisplayNumerosDeGarde extends AppCompatActivity {
 			throw sqle;
 		}
 
-		Cursor cursor;
-		// ID is an int, so concatenating it produces a numeric SQL literal, e.g. idStatut = 12.
-		cursor = sqLiteDatabase.rawQuery("SELECT * FROM NumerosDeGardeData WHERE idStatut = " + ID, null);
+		// specialiteId is an int, so concatenating it produces a numeric SQL literal, e.g.
+		// idStatut = 12.
+		Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM NumerosDeGardeData WHERE idStatut = " + specialiteId, null);
 		// An empty result leaves the cursor after the last row, so no rows are added.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -149,7 +148,7 @@ public class DisplayNumerosDeGarde extends AppCompatActivity {
 					cursor.getString(cursor.getColumnIndex("specialite")),
 					cursor.getInt(cursor.getColumnIndex("bip")),
 					cursor.getString(cursor.getColumnIndex("telephone")),
-					ID));
+					specialiteId));
 
 			cursor.moveToNext();
 		}

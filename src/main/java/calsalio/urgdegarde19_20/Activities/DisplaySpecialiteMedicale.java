@@ -115,7 +115,6 @@ public class DisplaySpecialiteMedicale extends AppCompatActivity {
 
 		DatabaseHelper helper = new DatabaseHelper(this);
 
-		int ID = specialiteId;
 		ArrayList<ProtocoleInfo> aList = new ArrayList<>();
 		SQLiteDatabase sqLiteDatabase;
 
@@ -131,10 +130,9 @@ public class DisplaySpecialiteMedicale extends AppCompatActivity {
 			throw sqle;
 		}
 
-		Cursor cursor;
-		// The int ID is concatenated as a number, e.g. specialite = 3, so it is compared with the
-		// specialite column.
-		cursor = sqLiteDatabase.rawQuery("SELECT * FROM SpecialiteMedicaleData WHERE specialite = " + ID, null);
+		// The int specialiteId is concatenated as a number, e.g. specialite = 3, so it is compared
+		// with the specialite column.
+		Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM SpecialiteMedicaleData WHERE specialite = " + specialiteId, null);
 		// With no matching rows the loop is skipped and the list stays empty.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -145,7 +143,7 @@ public class DisplaySpecialiteMedicale extends AppCompatActivity {
 					cursor.getString(cursor.getColumnIndex("specialite")),
 					cursor.getInt(cursor.getColumnIndex("bip")),
 					cursor.getString(cursor.getColumnIndex("telephone")),
-					ID));
+					specialiteId));
 
 			cursor.moveToNext();
 		}
