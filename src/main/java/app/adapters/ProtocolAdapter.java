@@ -64,10 +64,10 @@ public class ProtocolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             h.id = entry.id + 1;
             h.domaine = entry.domaine;
         } else {
-            // le protocole garde son id; son type porte l'id de son domaine
+            // le protocole garde son id et celui de son domaine
             ProtocoleViewHolder h = (ProtocoleViewHolder) holder;
             h.title.setText(entry.name);
-            h.type = entry.domaine;
+            h.domaine = entry.domaine;
             h.id = entry.id;
         }
     }

@@ -32,7 +32,7 @@ public class ProtocoleViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(clickListener);
 
     }
-    public int type;
+    public int domaine;
     public int id;
 
     public Activity activity;
@@ -44,8 +44,7 @@ public class ProtocoleViewHolder extends RecyclerView.ViewHolder {
             Intent intent = new Intent(activity,AffichageProtocole.class);
             intent.putExtra("name", title.getText());
             intent.putExtra("id", id);
-            // type porte l'id du domaine du protocole (ProtocolAdapter)
-            intent.putExtra("domaine", type);
+            intent.putExtra("domaine", domaine);
             activity.startActivity(intent);
         }
     };
