@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +38,6 @@ public class DomaineViewHolder extends RecyclerView.ViewHolder {
         super(view);
 
         title = view.findViewById(R.id.rowText);
-        ImageView thumbnail = view.findViewById(R.id.imageView);
 
         this.entries = entries;
         this.adapter = adapter;

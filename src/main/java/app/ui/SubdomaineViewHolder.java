@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +41,6 @@ public class SubdomaineViewHolder extends RecyclerView.ViewHolder {
         super(view);
 
         this.title = view.findViewById(R.id.rowText);
-        ImageView thumbnail = view.findViewById(R.id.imageView);
 
         this.entries = entries;
         this.adapter = adapter;

@@ -65,7 +65,6 @@ public class AddNumeroDeGarde extends AppCompatActivity {
         statutView = findViewById(R.id.statut);
         telephoneLayout = findViewById(R.id.telephoneLayout);
         telephoneInput = findViewById(R.id.telephoneInput);
-        TextInputLayout bipLayout = findViewById(R.id.bipLayout);
         bipInput = findViewById(R.id.bipInput);
 
         // The label comes from specialiteLinked through getSpecialiteLabel, so an unknown value

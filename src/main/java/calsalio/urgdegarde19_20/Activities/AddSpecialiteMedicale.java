@@ -63,7 +63,6 @@ public class AddSpecialiteMedicale extends AppCompatActivity {
         statutInput = findViewById(R.id.statutInput);
         telephoneLayout = findViewById(R.id.telephoneLayout);
         telephoneInput = findViewById(R.id.telephoneInput);
-        TextInputLayout bipLayout = findViewById(R.id.bipLayout);
         bipInput = findViewById(R.id.bipInput);
 
         specialiteView.setText(specialiteTitle);

@@ -69,7 +69,6 @@ public class EditNumeroDeGarde extends AppCompatActivity {
         statutView = findViewById(R.id.statut);
         telephoneLayout = findViewById(R.id.telephoneLayout);
         telephoneInput = findViewById(R.id.telephoneInput);
-        TextInputLayout bipLayout = findViewById(R.id.bipLayout);
         bipInput = findViewById(R.id.bipInput);
 
         specialiteView.setText("Spécialité : " + gardeData.label);
